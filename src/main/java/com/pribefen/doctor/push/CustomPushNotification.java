@@ -3,7 +3,7 @@ package com.pribefen.doctor.push;
 import android.app.Notification;
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;

@@ -339,7 +339,7 @@ public abstract class BaseListAdapter<T extends EntityBean> extends RecyclerView
 
     protected abstract void onItemBindViewHolder(RecyclerView.ViewHolder holder, int position);
 
-    class FooterViewHolder extends RecyclerView.ViewHolder {
+    static class FooterViewHolder extends RecyclerView.ViewHolder {
         TextView tv_msg;
         ProgressBar pb_loading;
         LinearLayout llFooter;

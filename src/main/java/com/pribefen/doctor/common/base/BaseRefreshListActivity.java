@@ -40,7 +40,7 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
     protected int mCurrentPageTemp = 1;
     //总页码 为0 时表示加载更多标记不起作用
     protected int mPageCount = 0;
-    protected BaseListAdapter mBaseListAdapter;
+    protected BaseListAdapter<T> mBaseListAdapter;
     protected static final short STATE_NONE = 0;
     protected static final short STATE_REFRESH = 1;
     protected static final short STATE_LOADMORE = 2;

@@ -52,7 +52,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         // shared suffix, so the concatenation order and the type string must match params "phone",
         // "t" and "type" exactly; changing one without the other breaks the signature check.
         params.put("sign", MD5Tools.GetMD5Code(username + t + "doctorforgetYOUR_SIGN_SALT"));
-        Observable<String> observable = HttpClientUser.verifyCode(params);
+        Observable<ResponseResult> observable = HttpClientUser.verifyCode(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "getVerifyCode:unsubscribe"))
@@ -70,7 +70,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         // The client name sent with the login is "A_" followed by the app version name, for
         // example "A_2.1.0".
         String name = "A_" + TDevice.getVersionName();
-        Observable<String> observable = HttpClientUser.login(username, pwd, name);
+        Observable<ResponseResult> observable = HttpClientUser.login(username, pwd, name);
         Observable<ResponseResult<LoginData>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream, LoginData.class);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "login:unsubscribe"))
@@ -83,7 +83,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         subscriptionTag = "userInfo";
         Map<String, String> params = getTokenParams();
         params.put("uid", uid);
-        Observable<String> observable = HttpClientUser.userInfo(params);
+        Observable<ResponseResult> observable = HttpClientUser.userInfo(params);
         Observable<ResponseResult<UserInfo>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream, UserInfo.class);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "userInfo:unsubscribe"))
@@ -103,7 +103,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         params.put("sex", userInfo.getSex() + "");
         params.put("birthday", userInfo.getBirthday() + "");
         params.put("nickname", userInfo.getNickName() + "");
-        Observable<String> observable = HttpClientUser.updateUserInfo(params);
+        Observable<ResponseResult> observable = HttpClientUser.updateUserInfo(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "updateUserInfo:unsubscribe"))
@@ -122,7 +122,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         params.put("uid", uid + "");
         params.put("case_history", caseHistory);
-        Observable<String> observable = HttpClientUser.updateUserInfo(params);
+        Observable<ResponseResult> observable = HttpClientUser.updateUserInfo(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "updateUserInfo:unsubscribe"))
@@ -137,7 +137,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
     public static void doctorInfo(String eventAction, @NonNull LifecycleTransformer<ResponseResult<DoctorInfo>> lifecycleStream) {
         subscriptionTag = "doctorInfo";
         Map<String, String> params = getTokenParams();
-        Observable<String> observable = HttpClientUser.doctorInfo(params);
+        Observable<ResponseResult> observable = HttpClientUser.doctorInfo(params);
         Observable<ResponseResult<DoctorInfo>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream, DoctorInfo.class);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "doctorInfo:unsubscribe"))
@@ -151,7 +151,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         // Logout posts only the token parameters through the update-user-info endpoint; both
         // callbacks are empty, so neither success nor failure reaches any listener.
-        Observable<String> observable = HttpClientUser.updateUserInfo(params);
+        Observable<ResponseResult> observable = HttpClientUser.updateUserInfo(params);
         // No lifecycle transformer is passed, so this request is not tied to a screen and runs to
         // completion even after the caller goes away.
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable);
@@ -169,7 +169,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         params.put("oldpassword", oldpassword);
         params.put("newpassword", newpassword);
-        Observable<String> observable = HttpClientUser.updatePassword(params);
+        Observable<ResponseResult> observable = HttpClientUser.updatePassword(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "updatePassword:unsubscribe"))
@@ -192,7 +192,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         params.put("newpassword", pwd);
         params.put("vcode", code);
 
-        Observable<String> observable = HttpClientUser.forgetPassword(params);
+        Observable<ResponseResult> observable = HttpClientUser.forgetPassword(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "forgetPassword:unsubscribe"))
@@ -209,7 +209,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         params.put("username", phone);
 
-        Observable<String> observable = HttpClientUser.addUser(params);
+        Observable<ResponseResult> observable = HttpClientUser.addUser(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "addUser:unsubscribe"))
@@ -226,7 +226,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         params.put("uid", uid + "");
 
-        Observable<String> observable = HttpClientUser.delUser(params);
+        Observable<ResponseResult> observable = HttpClientUser.delUser(params);
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "deleUser:unsubscribe"))
@@ -243,7 +243,7 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
         Map<String, String> params = getTokenParams();
         params.put("username", username);
 
-        Observable<String> observable = HttpClientUser.searchUser(params);
+        Observable<ResponseResult> observable = HttpClientUser.searchUser(params);
         Observable<ResponseResult<UserInfo>> observableMap = RxUtils.httpRequestAndMap(observable, lifecycleStream, UserInfo.class);
         Subscription subscription = observableMap
                 .doOnUnsubscribe(() -> LogUtil.i(TAG, "searchUser:unsubscribe"))

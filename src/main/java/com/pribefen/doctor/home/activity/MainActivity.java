@@ -1,0 +1,86 @@
+package com.pribefen.doctor.home.activity;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioGroup;
+
+import butterknife.BindView;
+
+import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
+import com.pribefen.doctor.common.event.TabChangedEvent;
+import com.pribefen.doctor.common.utils.BusUtils;
+
+/**
+ * 主界面：底部三个tab，首页（待诊断报告）、患者、我的
+ */
+public class MainActivity extends BaseSubscriptionActivity implements RadioGroup.OnCheckedChangeListener {
+
+    /**
+     * 底部菜单
+     */
+    @BindView(R.id.rg_group)
+    RadioGroup radioGroup;
+
+    /**
+     * Slots for the three tabs in radio order: index, inform, mine; created lazily on first
+     * selection.
+     */
+    private Fragment[] fragments = new Fragment[3];
+
+    private Fragment currFragment;
+
+    @Override
+    protected boolean isInterceptBack() {
+        return true;
+    }
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_home;
+    }
+
+    @Override
+    protected void initViews() {
+        radioGroup.setOnCheckedChangeListener(this);
+    }
+
+    @Override
+    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+        int index = 0;
+        switch (i) {
+            case R.id.rb_index:
+                index = 0;
+                break;
+            case R.id.rb_inform:
+                index = 1;
+                break;
+            case R.id.rb_mine:
+                index = 2;
+                break;
+            default:
+                break;
+        }
+        if (fragments[index] != null) {
+            switchContent(fragments[index]);
+        }
+        BusUtils.post(new TabChangedEvent(index));
+    }
+
+    public void switchContent(Fragment to) {
+        if (currFragment != to) {
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            // Fragments are added once and then only hidden or shown, so each keeps its view state
+            // across tab changes.
+            if (currFragment != null) {
+                ft.hide(currFragment);
+            }
+            if (!to.isAdded()) {
+                ft.add(R.id.fram_content, to).commit();
+            } else {
+                ft.show(to).commit();
+            }
+            currFragment = to;
+        }
+    }
+}
