@@ -1,23 +1,67 @@
 package com.pribefen.doctor;
 
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.AppManager;
+import com.pribefen.doctor.common.network.bean.LoginData;
 import com.pribefen.doctor.common.utils.BusUtils;
 
 import org.junit.After;
+import org.junit.Before;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import server.DoctorServer;
 
 /**
- * Shared setup of the app's tests: the main looper, the latest toast, and the static state
+ * Shared setup of the app's tests: the backend stand-in (started once, before the app's first
+ * request, and reset before each test), the main looper, the latest toast, and the static state
  * (event bus, activity stack) that outlives one test's application.
  */
 public abstract class TestSupport {
+
+    public static final String USERNAME = "13800000000";
+    public static final String PASSWORD = "123456";
+
+    protected static final DoctorServer server;
+
+    static {
+        try {
+            server = DoctorServer.start(0);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        System.setProperty("doctor.api.base", server.baseUrl());
+    }
+
+    @Before
+    public void resetServer() {
+        server.reset();
+    }
+
+    @After
+    public void tearDownApp() {
+        // ButterKnife's click debounce is re-enabled by a posted task.
+        idle();
+        AppManager.getAppManager().AppExit();
+        idle();
+        if (BusUtils.isReg(AppContext.getInstance())) {
+            BusUtils.unReg(AppContext.getInstance());
+        }
+    }
 
     protected static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
@@ -27,22 +71,69 @@ public abstract class TestSupport {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 
+    /**
+     * Idles the main looper until the condition holds, while replies arrive from the server.
+     */
+    protected static void waitFor(BooleanSupplier condition) {
+        for (int i = 0; i < 500; i++) {
+            idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        fail("condition not met in time");
+    }
+
     protected static String toast() {
         idle();
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    /**
+     * Waits for a toast with the given text.
+     */
+    protected static void waitForToast(String text) {
+        waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
     protected static String string(int id) {
         return AppContext.string(id);
     }
 
-    @After
-    public void tearDownApp() {
-        // ButterKnife's click debounce is re-enabled by a posted task.
-        idle();
-        AppManager.getAppManager().AppExit();
-        if (BusUtils.isReg(AppContext.getInstance())) {
-            BusUtils.unReg(AppContext.getInstance());
+    /**
+     * Logs the seeded doctor in on the server and stores the session as LoginActivity does.
+     */
+    protected static LoginData login() {
+        try (Response response = new OkHttpClient().newCall(new Request.Builder()
+                .url(server.baseUrl() + "doctor-app/login")
+                .post(new FormBody.Builder().add("username", USERNAME).add("password", PASSWORD)
+                        .add("appVersion", "A_1.0.0").build())
+                .build()).execute()) {
+            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
+            LoginData data = new Gson().fromJson(reply.get("data"), LoginData.class);
+            AppContext.getInstance().setToken(data.getToken());
+            AppContext.getInstance().saveDoctor(data);
+            return data;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * The last verification code the server sent by SMS to the phone, from its log.
+     */
+    protected static String smsCode(String phone) {
+        String code = null;
+        for (String line : server.log()) {
+            if (line.startsWith("SMS to " + phone + ":")) {
+                code = line.substring(line.length() - 6);
+            }
+        }
+        return code;
     }
 }

@@ -26,10 +26,11 @@ import retrofit2.converter.scalars.ScalarsConverterFactory;
 public class AppService {
 
     /**
-     * Base URL for every service built here. It must end with "/" so that Retrofit resolves
-     * relative paths such as "doctor-app/login" beneath it.
+     * Base URL for every service built here, from the system property doctor.api.base when set. It
+     * must end with "/" so that Retrofit resolves relative paths such as "doctor-app/login" beneath
+     * it.
      */
-    private static final String IP = "https://app.heartdesk.example/";
+    private static final String IP = System.getProperty("doctor.api.base", "https://app.heartdesk.example/");
 
     /**
      * -------------------------------------
