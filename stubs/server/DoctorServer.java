@@ -55,6 +55,11 @@ import java.util.zip.ZipOutputStream;
 
 public class DoctorServer {
 
+    /**
+     * A report whose recording archive is missing from the server's storage: its download fails.
+     */
+    public static final String UNSTORED_UUID = "5f1c2a77-0b6e-4c1e-9a53-2d8e0c4b9f00";
+
     public static final int FS = 500;
     public static final int SECONDS = 60;
 
@@ -126,9 +131,10 @@ public class DoctorServer {
     /* ------------------------------------------------------------------ seed data */
 
     /**
-     * Drops all changes and sessions: the seeded data only.
+     * Drops all changes, sessions and the log: the seeded data only.
      */
     public synchronized void reset() {
+        log.clear();
         doctors.clear();
         sessions.clear();
         patients.clear();
@@ -180,21 +186,14 @@ public class DoctorServer {
             }
         }
 
-        // Reports: the newest first; 15 waiting for a diagnosis, 12 diagnosed.
-        Calendar cal = Calendar.getInstance();
-        int today = cal.get(Calendar.DAY_OF_MONTH);
+        // Reports: the newest first, about one a day back from now; 15 waiting for a diagnosis,
+        // 12 diagnosed.
+        long minute = (now / 60000) * 60000;
         for (int i = 0; i < 27; i++) {
-            String uuid = i == 0 ? "3b5325ee-5f45-481d-b7fd-b87f10f1b207"
+            String uuid = i == 0 ? "3b5325ee-5f45-481d-b7fd-b87f10f1b207" : i == 14 ? UNSTORED_UUID
                     : UUID.nameUUIDFromBytes(("report-" + i).getBytes(StandardCharsets.UTF_8)).toString();
-            Calendar start = Calendar.getInstance();
-            // spread over the current month up to today, then the month before
-            int back = i % (today + 10);
-            start.add(Calendar.DAY_OF_MONTH, -back);
-            start.set(Calendar.HOUR_OF_DAY, 8 + i % 12);
-            start.set(Calendar.MINUTE, (i * 7) % 60);
-            start.set(Calendar.SECOND, 0);
-            start.set(Calendar.MILLISECOND, 0);
-            Report report = new Report(uuid, 1 + i % 10, start.getTimeInMillis());
+            long start = minute - 3600000L - i * (26 * 3600000L + 7 * 60000L);
+            Report report = new Report(uuid, 1 + i % 10, start);
             if (i >= 15) {
                 report.status = 2;
                 report.did = doctor.did;
@@ -235,7 +234,8 @@ public class DoctorServer {
                 String type;
                 synchronized (this) {
                     if (path.startsWith("ecg/doctor/") && path.endsWith(".zip")) {
-                        Report report = reports.get(path.substring(11, path.length() - 4));
+                        String uuid = path.substring(11, path.length() - 4);
+                        Report report = UNSTORED_UUID.equals(uuid) ? null : reports.get(uuid);
                         body = report == null ? null : zip(report, true);
                     } else if (path.startsWith("ecg/config/") && path.endsWith(".zip")) {
                         Report report = reports.get(path.substring(11, path.length() - 4));
@@ -595,7 +595,8 @@ public class DoctorServer {
             if (!key.isEmpty() && !p.nickname.toLowerCase(Locale.ROOT).contains(key) && !p.phone.contains(key)) continue;
             found.add(report);
         }
-        found.sort((a, b) -> Long.compare(b.start, a.start));
+        // the newest recordings first; diagnosed ones by the newest diagnosis
+        found.sort((a, b) -> status == 2 ? b.analysisTime.compareTo(a.analysisTime) : Long.compare(b.start, a.start));
         int perpage = Math.max(1, toInt(f.get("perpage"), 10));
         List<Object> rows = new ArrayList<>();
         for (Report report : page(found, toInt(f.get("varpage"), 1), perpage)) {

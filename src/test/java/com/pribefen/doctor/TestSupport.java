@@ -3,21 +3,34 @@ package com.pribefen.doctor;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonObject;
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.AppManager;
 import com.pribefen.doctor.common.network.bean.LoginData;
-import com.pribefen.doctor.common.utils.BusUtils;
+import com.pribefen.doctor.report.storage.FileConfig;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.Before;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import okhttp3.FormBody;
@@ -28,8 +41,8 @@ import server.DoctorServer;
 
 /**
  * Shared setup of the app's tests: the backend stand-in (started once, before the app's first
- * request, and reset before each test), the main looper, the latest toast, and the static state
- * (event bus, activity stack) that outlives one test's application.
+ * request, and reset before each test), the device's storage, the main looper, the latest toast,
+ * and the static state (event bus, activity stack) that outlives one test's application.
  */
 public abstract class TestSupport {
 
@@ -50,6 +63,18 @@ public abstract class TestSupport {
     @Before
     public void resetServer() {
         server.reset();
+        // the recordings a previous test downloaded are gone, as on a fresh device
+        delete(new File(FileConfig.PROGRAM_DATA_ROOT_PATH));
+    }
+
+    private static void delete(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children) {
+                delete(child);
+            }
+        }
+        file.delete();
     }
 
     @After
@@ -58,8 +83,14 @@ public abstract class TestSupport {
         idle();
         AppManager.getAppManager().AppExit();
         idle();
-        if (BusUtils.isReg(AppContext.getInstance())) {
-            BusUtils.unReg(AppContext.getInstance());
+        // Robolectric does not destroy a test's activities, so they would stay subscribed to the
+        // process-wide bus: the next test starts with a new one.
+        try {
+            Field defaultInstance = EventBus.class.getDeclaredField("defaultInstance");
+            defaultInstance.setAccessible(true);
+            defaultInstance.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
         }
     }
 
@@ -122,6 +153,49 @@ public abstract class TestSupport {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+    }
+
+    /**
+     * Scrolls the list to its last row and lets it come to rest, as a user's fling does.
+     */
+    protected static void scrollToEnd(RecyclerView list) {
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        for (int i = 0; i < 20; i++) {
+            idleFor(100);
+        }
+    }
+
+    /**
+     * The texts of the shown TextViews under the view, in layout order.
+     */
+    protected static List<String> texts(View view) {
+        List<String> texts = new ArrayList<>();
+        collectTexts(view, texts);
+        return texts;
+    }
+
+    private static void collectTexts(View view, List<String> texts) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
+    /**
+     * The user has granted storage and the device has 1 GiB free on it, as the report screens need.
+     */
+    protected static void grantStorage() {
+        shadowOf(AppContext.getInstance()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 262144, 262144, 262144);
     }
 
     /**

@@ -10,6 +10,7 @@ import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.TabChangedEvent;
 import com.pribefen.doctor.common.utils.BusUtils;
+import com.pribefen.doctor.index.fragment.IndexFragment;
 
 /**
  * 主界面：底部三个tab，首页（待诊断报告）、患者、我的
@@ -43,6 +44,9 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
     @Override
     protected void initViews() {
         radioGroup.setOnCheckedChangeListener(this);
+        // The index tab is shown first; the others are created on their first selection.
+        fragments[0] = new IndexFragment();
+        switchContent(fragments[0]);
     }
 
     @Override
@@ -51,6 +55,9 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
         switch (i) {
             case R.id.rb_index:
                 index = 0;
+                if (fragments[index] == null) {
+                    fragments[index] = new IndexFragment();
+                }
                 break;
             case R.id.rb_inform:
                 index = 1;

@@ -49,7 +49,7 @@ import com.pribefen.doctor.report.bean.TypicalsWave;
 import com.pribefen.doctor.report.storage.ECGResultFile;
 import com.pribefen.doctor.report.storage.FileConfig;
 import com.pribefen.doctor.report.storage.ZipUtils;
-import com.jaltalor.widget.circularfloating.FloatingActionMenu;
+import com.oguzdev.circularfloatingactionmenu.library.FloatingActionMenu;
 import com.jaltalor.widget.dialog.CommonDialog;
 import com.jaltalor.widget.tabstrip.PagerSlidingTabStrip;
 

@@ -200,6 +200,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
             // The history view takes the event data directly and copes with null, but the next
             // lines read reportDesc.getTypicalsWaves() with no null check.
             reportDesc = dataEvent.getData();
+            AppContext.sampling(reportDesc.getSampling());
             refrashTypicalWaves(reportDesc.getTypicalsWaves());
             loadData(reportDesc);
         } else {

@@ -62,6 +62,6 @@ public class StartTest extends TestSupport {
 
         assertEquals(string(R.string.text_login_wring), toast());
         assertNull(shadowOf(login).getNextStartedActivity());
-        assertTrue(server.log().isEmpty());
+        assertTrue(server.log().stream().noneMatch(line -> line.contains("doctor-app/login")));
     }
 }

@@ -1,0 +1,29 @@
+package com.pribefen.doctor.common.base;
+
+import android.support.annotation.UiThread;
+import android.support.v4.widget.SwipeRefreshLayout;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import butterknife.internal.Utils;
+
+import com.pribefen.doctor.R;
+
+public class BaseRefreshListActivity_ViewBinding<T extends BaseRefreshListActivity> extends BaseActivity_ViewBinding<T> {
+  @UiThread
+  public BaseRefreshListActivity_ViewBinding(T target, View source) {
+    super(target, source);
+
+    target.rvContent = Utils.findRequiredViewAsType(source, R.id.rv_content, "field 'rvContent'", RecyclerView.class);
+    target.refreshLayout = Utils.findRequiredViewAsType(source, R.id.refresh_layout, "field 'refreshLayout'", SwipeRefreshLayout.class);
+  }
+
+  @Override
+  public void unbind() {
+    T target = this.target;
+    super.unbind();
+
+    target.rvContent = null;
+    target.refreshLayout = null;
+  }
+}
