@@ -648,7 +648,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
             showToast(R.string.operation_failed);
             return;
         }
-        if (checkTypical(mCurSignViewPoint)) {
+        if (checkTypical(mWaveCurrentPos)) {
             showToast(R.string.text_date_already_exist);
             return;
         }
@@ -661,7 +661,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         TypicalsWave typicalsWave = new TypicalsWave();
         // A wave that would run past the end is moved back so all TYPICAL_WAVE_SIZE samples fit;
         // otherwise it starts at mWaveCurrentPos.
-        if (mCurSignViewPoint + Constant.TYPICAL_WAVE_SIZE > ecgResultFile.ecgLength()) {
+        if (mWaveCurrentPos + Constant.TYPICAL_WAVE_SIZE > ecgResultFile.ecgLength()) {
             typicalsWave.setStartIndex((int) (ecgResultFile.ecgLength() - Constant.TYPICAL_WAVE_SIZE));
         } else {
             typicalsWave.setStartIndex(mWaveCurrentPos);
