@@ -140,16 +140,26 @@ public abstract class TestSupport {
      * Logs the seeded doctor in on the server and stores the session as LoginActivity does.
      */
     protected static LoginData login() {
+        JsonObject reply = post("doctor-app/login", "username", USERNAME, "password", PASSWORD, "appVersion", "A_1.0.0");
+        LoginData data = new Gson().fromJson(reply.get("data"), LoginData.class);
+        AppContext.getInstance().setToken(data.getToken());
+        AppContext.getInstance().saveDoctor(data);
+        return data;
+    }
+
+    /**
+     * A request to the server as the app makes it, with the stored session.
+     */
+    protected static JsonObject post(String path, String... fields) {
+        FormBody.Builder form = new FormBody.Builder()
+                .add("did", String.valueOf(AppContext.getInstance().getDid()))
+                .add("token", AppContext.getInstance().getToken());
+        for (int i = 0; i < fields.length; i += 2) {
+            form.add(fields[i], fields[i + 1]);
+        }
         try (Response response = new OkHttpClient().newCall(new Request.Builder()
-                .url(server.baseUrl() + "doctor-app/login")
-                .post(new FormBody.Builder().add("username", USERNAME).add("password", PASSWORD)
-                        .add("appVersion", "A_1.0.0").build())
-                .build()).execute()) {
-            JsonObject reply = new Gson().fromJson(response.body().string(), JsonObject.class);
-            LoginData data = new Gson().fromJson(reply.get("data"), LoginData.class);
-            AppContext.getInstance().setToken(data.getToken());
-            AppContext.getInstance().saveDoctor(data);
-            return data;
+                .url(server.baseUrl() + path).post(form.build()).build()).execute()) {
+            return new Gson().fromJson(response.body().string(), JsonObject.class);
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }

@@ -10,6 +10,7 @@ import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.TabChangedEvent;
 import com.pribefen.doctor.common.utils.BusUtils;
+import com.pribefen.doctor.contacts.fragment.ContactsFragment;
 import com.pribefen.doctor.index.fragment.IndexFragment;
 
 /**
@@ -61,6 +62,9 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
                 break;
             case R.id.rb_inform:
                 index = 1;
+                if (fragments[index] == null) {
+                    fragments[index] = new ContactsFragment();
+                }
                 break;
             case R.id.rb_mine:
                 index = 2;
