@@ -79,12 +79,12 @@ public class HttpClientUser {
     }
 
     /**
-     * Logout still requires a token and uid to be present before the request is sent.
+     * The map carries the token and uid taken before the local session is cleared, so only the
+     * network is checked: the stored session may already be gone when the request starts.
      */
     public static Observable<ResponseResult> logout(@NonNull Map<String, String> map) {
         return Observable.concat(
                 RxUtils.checkNetworkConnection(),
-                RxUtils.checkTokenAndUid(),
                 AppService.getHttpService().logout(map));
     }
 

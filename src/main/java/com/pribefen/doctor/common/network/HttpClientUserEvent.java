@@ -149,9 +149,9 @@ public class HttpClientUserEvent extends BaseHttpClientEvent {
     public static void logout() {
         subscriptionTag = "logout";
         Map<String, String> params = getTokenParams();
-        // Logout posts only the token parameters through the update-user-info endpoint; both
-        // callbacks are empty, so neither success nor failure reaches any listener.
-        Observable<ResponseResult> observable = HttpClientUser.updateUserInfo(params);
+        // Logout posts only the token parameters to the logout endpoint; both callbacks are empty,
+        // so neither success nor failure reaches any listener.
+        Observable<ResponseResult> observable = HttpClientUser.logout(params);
         // No lifecycle transformer is passed, so this request is not tied to a screen and runs to
         // completion even after the caller goes away.
         Observable<ResponseResult<String>> observableMap = RxUtils.httpRequestAndMap(observable);

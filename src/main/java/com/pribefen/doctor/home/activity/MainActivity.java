@@ -12,6 +12,7 @@ import com.pribefen.doctor.common.event.TabChangedEvent;
 import com.pribefen.doctor.common.utils.BusUtils;
 import com.pribefen.doctor.contacts.fragment.ContactsFragment;
 import com.pribefen.doctor.index.fragment.IndexFragment;
+import com.pribefen.doctor.mine.fragment.MineFragment;
 
 /**
  * 主界面：底部三个tab，首页（待诊断报告）、患者、我的
@@ -68,13 +69,14 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
                 break;
             case R.id.rb_mine:
                 index = 2;
+                if (fragments[index] == null) {
+                    fragments[index] = new MineFragment();
+                }
                 break;
             default:
                 break;
         }
-        if (fragments[index] != null) {
-            switchContent(fragments[index]);
-        }
+        switchContent(fragments[index]);
         BusUtils.post(new TabChangedEvent(index));
     }
 

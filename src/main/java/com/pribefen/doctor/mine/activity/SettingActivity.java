@@ -15,6 +15,7 @@ import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.AuthFailureEvent;
+import com.pribefen.doctor.common.network.HttpClientUserEvent;
 import com.pribefen.doctor.common.network.update.HttpUpdateClientEvent;
 import com.pribefen.doctor.common.network.update.UpdateVersionEvent;
 import com.pribefen.doctor.common.network.update.UpdateVesion;
@@ -259,8 +260,9 @@ public class SettingActivity extends BaseSubscriptionActivity {
                 .dividerVisible(true)
                 .positiveText(R.string.text_ok, dialog -> {
                     dialog.dismiss();
-                    // Logout is carried out by posting an AuthFailureEvent, and whichever
-                    // subscriber handles that event performs the sign-out.
+                    // The server is told first; then an AuthFailureEvent has its subscriber clear
+                    // the stored login and open the login screen.
+                    HttpClientUserEvent.logout();
                     BusUtils.post(new AuthFailureEvent());
                 })
                 .negativeText(R.string.text_cancel)

@@ -40,7 +40,7 @@ public class EcgFileUtils {
      *
      * @param f 待删除的文件
      */
-    private static void deleteFile(File f) {
+    public static void deleteFile(File f) {
         // Children are deleted before their directory because File.delete fails on a non-empty
         // directory. Every delete result is ignored, so failures pass silently.
         if (f.exists()) {
