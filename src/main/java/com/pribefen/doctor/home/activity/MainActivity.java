@@ -7,12 +7,16 @@ import android.widget.RadioGroup;
 import butterknife.BindView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.TabChangedEvent;
+import com.pribefen.doctor.common.network.HttpClientEvent;
 import com.pribefen.doctor.common.utils.BusUtils;
+import com.pribefen.doctor.common.utils.TDevice;
 import com.pribefen.doctor.contacts.fragment.ContactsFragment;
 import com.pribefen.doctor.index.fragment.IndexFragment;
 import com.pribefen.doctor.mine.fragment.MineFragment;
+import com.trello.rxlifecycle.ActivityEvent;
 
 /**
  * 主界面：底部三个tab，首页（待诊断报告）、患者、我的
@@ -49,6 +53,14 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
         // The index tab is shown first; the others are created on their first selection.
         fragments[0] = new IndexFragment();
         switchContent(fragments[0]);
+    }
+
+    @Override
+    protected void initDatas() {
+        super.initDatas();
+        // 上传推送的设备token，未改变时不会重复上传
+        HttpClientEvent.deviceToken(AppContext.getInstance().getPushAgent().getRegistrationId(),
+                TDevice.getVersionName(), bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override
