@@ -12,6 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionFragment;
 import com.pribefen.doctor.common.inter.ScrollerListener;
 import com.pribefen.doctor.common.utils.NetWorkUtils;
@@ -133,6 +134,8 @@ public class EcgFragment extends BaseSubscriptionFragment implements ScrollerLis
         LinearLayout ll = new LinearLayout(mContext);
         // 创建ECG视图
         ecgView = new EcgView(mContext);
+        // the view draws SCREEN_SIZE samples per given width: give it this page's 2000 per screen
+        ecgView.setViewWidth(Math.round(step * Constant.SCREEN_SIZE));
         // The content width is capped at 0xFFFFFF px, so on very long recordings the
         // pixel-to-sample mapping no longer reaches the end.
         int temp = (int) (ecgResultFile.ecgLength() * step);
