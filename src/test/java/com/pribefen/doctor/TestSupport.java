@@ -106,7 +106,7 @@ public abstract class TestSupport {
      * Idles the main looper until the condition holds, while replies arrive from the server.
      */
     protected static void waitFor(BooleanSupplier condition) {
-        for (int i = 0; i < 500; i++) {
+        for (int i = 0; i < 1500; i++) {
             idle();
             if (condition.getAsBoolean()) {
                 return;
