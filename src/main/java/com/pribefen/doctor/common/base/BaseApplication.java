@@ -61,22 +61,29 @@ public class BaseApplication extends Application {
         return new File(getDir(Constant.CONFIG_INFO_FILE, Context.MODE_PRIVATE), Constant.CONFIG_INFO_FILE);
     }
 
+    /**
+     * Read from the file once; every change is written back.
+     */
+    private Properties propertyStore;
+
     private synchronized Properties getProperties() {
-        Properties props = new Properties();
-        File file = getConfigFile();
-        if (file.exists()) {
-            try (FileInputStream in = new FileInputStream(file)) {
-                props.load(in);
-            } catch (IOException e) {
-                LogUtil.e(TAG, "read config: " + e);
+        if (propertyStore == null) {
+            propertyStore = new Properties();
+            File file = getConfigFile();
+            if (file.exists()) {
+                try (FileInputStream in = new FileInputStream(file)) {
+                    propertyStore.load(in);
+                } catch (IOException e) {
+                    LogUtil.e(TAG, "read config: " + e);
+                }
             }
         }
-        return props;
+        return propertyStore;
     }
 
-    private synchronized void saveProperties(Properties props) {
+    private synchronized void saveProperties() {
         try (FileOutputStream out = new FileOutputStream(getConfigFile())) {
-            props.store(out, null);
+            propertyStore.store(out, null);
         } catch (IOException e) {
             LogUtil.e(TAG, "write config: " + e);
         }
@@ -109,23 +116,20 @@ public class BaseApplication extends Application {
     }
 
     public synchronized void setProperty(String key, String value) {
-        Properties props = getProperties();
-        props.setProperty(key, value == null ? "" : value);
-        saveProperties(props);
+        getProperties().setProperty(key, value == null ? "" : value);
+        saveProperties();
     }
 
     public synchronized void setProperties(Properties properties) {
-        Properties props = getProperties();
-        props.putAll(properties);
-        saveProperties(props);
+        getProperties().putAll(properties);
+        saveProperties();
     }
 
     public synchronized void removeProperty(String... keys) {
-        Properties props = getProperties();
         for (String key : keys) {
-            props.remove(key);
+            getProperties().remove(key);
         }
-        saveProperties(props);
+        saveProperties();
     }
     /*-----------------------属性存储 end--------------------------*/
 
