@@ -45,6 +45,7 @@ public class DatePickerView extends WheelPickerView {
     @Override
     protected View makeCenterView(Context context) {
         LinearLayout layout = new LinearLayout(context);
+        layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
         yearView = wheel(context, layout);
         monthView = wheel(context, layout);
         dayView = wheel(context, layout);

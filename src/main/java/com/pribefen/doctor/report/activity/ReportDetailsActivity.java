@@ -434,10 +434,10 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         if (index >= (int) ecgResultFile.ecgLength() - Constant.SCREEN_SIZE) {
             index = (int) (ecgResultFile.ecgLength() - Constant.SCREEN_SIZE);
         }
+        mWaveCurrentPos = index;
         if (index < ecgResultFile.ecgLength() - Constant.SCREEN_SIZE) {
             posChange(index, false);
         }
-        mWaveCurrentPos = index;
         bar.setProgress(index);
         ecgView.cleanIndex();
     }

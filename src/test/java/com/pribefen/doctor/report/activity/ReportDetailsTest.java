@@ -110,6 +110,14 @@ public class ReportDetailsTest extends TestSupport {
         idle();
         assertEquals(time(10000), activity.tvTime.getText().toString());
         assertEquals(activity.posToPx(10000), activity.esView.getScrollX());
+        // the type bubble shows the last beat that starts at or before the sign view's middle
+        int under = activity.signEcgViewOffsetX(10000);
+        WaveChars shown = null;
+        for (int i = 0; i < activity.ecgResultFile.waveCharses.size(); i++) {
+            WaveChars wc = activity.ecgResultFile.waveCharses.valueAt(i);
+            if (wc.waveStartIndex <= under && (shown == null || wc.waveStartIndex > shown.waveStartIndex)) shown = wc;
+        }
+        assertEquals(String.valueOf((char) shown.beatType), activity.tvHrtType.getText().toString());
 
         activity.esView.scrollTo(activity.posToPx(5000), 0);
         idle();
