@@ -27,7 +27,8 @@ public class StringPickerView extends OptionPicker {
      *            显示的数据
      */
     public void setItems(@NonNull List<String> datas) {
-        // Appends to the options already present, so repeated calls accumulate entries.
+        // Replaces the options already present.
+        options.clear();
         options.addAll(datas);
         refreshItemData();
     }

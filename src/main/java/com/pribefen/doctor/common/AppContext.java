@@ -97,10 +97,15 @@ public class AppContext extends BaseApplication {
 
 
     /**
-     * 生成一个随机的UUID
+     * 首次生成一个随机的UUID并保存，之后每次启动都沿用
      */
     public String getUUID() {
-        return UUID.randomUUID().toString();
+        String uuid = getProperty(Constant.APP_UUID);
+        if (uuid.isEmpty()) {
+            uuid = UUID.randomUUID().toString();
+            setProperty(Constant.APP_UUID, uuid);
+        }
+        return uuid;
     }
 
     /**

@@ -8,6 +8,7 @@ public class Constant {
     public final static String SP_INFO_FILE = "DOCTOR_INFO_FILE";
     public final static String CONFIG_INFO_FILE = "config";
     public final static String UMENG_DEVICE_TOKEN = "UMENG_DEVICE_TOKEN";
+    public final static String APP_UUID = "app.uuid";
 
     public final static String ALBC_KEY = "YOUR_ALBC_APP_KEY";
     public final static String TOKEN = "TOKEN";
@@ -77,10 +78,10 @@ public class Constant {
 
     /**
      * These are mutable. sampling() overwrites all of them together. At the default of 500 they
-     * give cache 4000, screen 2500, offset 750, load 400 and typical wave 3900.
+     * give cache 5000, screen 2500, offset 750, load 400 and typical wave 3900.
      */
     public static int SAMPLING = 500;
-    public static int CACHE_SIZE = SAMPLING * 8;
+    public static int CACHE_SIZE = SAMPLING * 10;
     public static int SCREEN_SIZE = SAMPLING * 5;
     public static int OFFSET_SIZE = (int) (SAMPLING + SAMPLING / 2f);
     public static int LOAD_SIZE = (int) (SAMPLING * 0.8);

@@ -13,7 +13,7 @@ public class UmengConstant {
     public static final String TACHYCARDIA_FRAGMENT = "TACHYCARDIA_FRAGMENT";//心动过速
     public static final String BRADYCARDIA_FRAGMENT = "BRADYCARDIA_FRAGMENT";//心动过缓
     public static final String MAX_HR_FRAGMENT = "MAX_HR_FRAGMENT";//24小时平均最大心率
-    public static final String MIN_HR_FRAGMENT = "MAX_HR_FRAGMENT";//24小时平均最小心率
+    public static final String MIN_HR_FRAGMENT = "MIN_HR_FRAGMENT";//24小时平均最小心率
 
 
     public static final String LOCAL = "LOCAL";//本地心电监护图

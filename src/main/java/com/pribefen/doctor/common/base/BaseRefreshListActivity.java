@@ -45,7 +45,7 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
     protected static final short STATE_REFRESH = 1;
     protected static final short STATE_LOADMORE = 2;
     //加载状态
-    protected static int mState = STATE_NONE;
+    protected int mState = STATE_NONE;
 
     private LinearLayoutManager mLayoutManager;
     private int lastVisibleItem;

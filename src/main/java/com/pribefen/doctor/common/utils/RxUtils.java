@@ -130,9 +130,8 @@ public class RxUtils {
             ResponseResult<String> result;
             if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
                 // Uses toString rather than Gson, so a map or list payload comes out in Java's
-                // toString form rather than as JSON. Null data on a 200 response throws a
-                // NullPointerException.
-                String data = objectResponseResult.getData().toString();
+                // toString form rather than as JSON. Null data on a 200 response stays null.
+                String data = objectResponseResult.getData() == null ? null : objectResponseResult.getData().toString();
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), null);
@@ -152,7 +151,7 @@ public class RxUtils {
             ResponseResult objectResponseResult = o;
             ResponseResult<String> result;
             if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
-                String data = objectResponseResult.getData().toString();
+                String data = objectResponseResult.getData() == null ? null : objectResponseResult.getData().toString();
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), null);

@@ -154,11 +154,11 @@ public class StringUtils {
 		String ftime = "";
 		Calendar cal = Calendar.getInstance();
 
-		// Both values count whole 86,400,000 ms blocks since the epoch, so the day boundary is UTC
-		// midnight. days is 0 for the same block, 1 for the previous block, and anything else,
-		// including future times, falls to the date format.
-		long lt = time.getTime()/86400000;
-		long ct = cal.getTimeInMillis() / 86400000;
+		// Both values count whole 86,400,000 ms blocks since the epoch in the device's zone, so the
+		// day boundary is local midnight. days is 0 for the same block, 1 for the previous block,
+		// and anything else, including future times, falls to the date format.
+		long lt = (time.getTime() + cal.getTimeZone().getOffset(time.getTime())) / 86400000;
+		long ct = (cal.getTimeInMillis() + cal.getTimeZone().getOffset(cal.getTimeInMillis())) / 86400000;
 		int days = (int)(ct - lt);
 		if (days == 0) {
 			ftime = getDateFormatString(time, R.string.format_time_0);

@@ -74,7 +74,7 @@ public class SubscriptionManage implements Subscription{
 
                     // 取消订阅前面的订阅
                     if (subscriptionMap.get(tag) != null && isUnsubscribePrev) {
-                        unsubscribeFromAll(subscriptionMap.get(tag));
+                        unsubscribeFromAll(subscriptionMap.remove(tag));
                     }
                     if(subscriptionMap.get(tag) == null){
                         subscriptionMap.put(tag, new HashSet<Subscription>());
@@ -140,8 +140,8 @@ public class SubscriptionManage implements Subscription{
         if(!TextUtils.isEmpty(tag)){
             synchronized (this) {
                 if(subscriptionMap != null && subscriptionMap.get(tag) != null){
-                    // The tag's set stays in the map after its subscriptions are cancelled.
-                    unsubscribeFromAll(subscriptionMap.get(tag));
+                    // The tag's set leaves the map with its cancelled subscriptions.
+                    unsubscribeFromAll(subscriptionMap.remove(tag));
                 }
             }
         }
@@ -149,10 +149,20 @@ public class SubscriptionManage implements Subscription{
 
     private void unsubscribeFromAll(Map<String, Set<Subscription>> maps){
         if(maps != null){
+            // Every tag is cancelled even if one throws; the errors are rethrown together.
+            List<Throwable> es = null;
             Set<String> keys = maps.keySet();
             for (String key : keys){
-                unsubscribeFromAll(maps.get(key));
+                try {
+                    unsubscribeFromAll(maps.get(key));
+                } catch (Throwable e) {
+                    if (es == null) {
+                        es = new ArrayList<Throwable>();
+                    }
+                    es.add(e);
+                }
             }
+            Exceptions.throwIfAny(es);
         }
     }
 

@@ -182,10 +182,12 @@ public class HeartView extends RelativeLayout {
             // per bpm.
             heightStep = height * 1.0f / 180.0f;
 
-            // Spreads samples across the full width so the last one lands on the right edge; with
-            // a single sample this divides by zero.
-            widthStep = width * 1.0f / (results.size() - 1);
+            // Spreads samples across the full width so the last one lands on the right edge; a
+            // single sample sits on the left edge.
+            widthStep = results.size() > 1 ? width * 1.0f / (results.size() - 1) : 0;
 
+            // New data replaces the points of earlier calls.
+            points.clear();
             for (int i = 0; i < results.size(); i++) {
                 // Null samples are drawn as 0, that is, on the bottom edge.
                 short hrt = results.get(i) == null ? 0 : results.get(i);
@@ -198,7 +200,6 @@ public class HeartView extends RelativeLayout {
                 // Screen y grows downward, so the value is flipped to put higher rates higher up.
                 y = height - y;
 
-                // Points are appended, not replaced, so repeated calls add to the existing list.
                 // Width and height come from the last layout pass and are 0 if this runs before
                 // layout.
                 points.add(new PointF(i * widthStep, y));

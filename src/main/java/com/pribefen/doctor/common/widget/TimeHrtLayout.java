@@ -56,6 +56,6 @@ public class TimeHrtLayout extends RelativeLayout {
         super.onLayout(changed, l, t, r, b);
         // Centres the seek bar vertically on the bottom edge of the heart view, so its track lies
         // along the chart's baseline.
-        seekBar.layout(0, heartView.getHeight() - seekBar.getHeight() / 2, r, heartView.getHeight() + seekBar.getHeight() / 2);
+        seekBar.layout(0, heartView.getHeight() - seekBar.getHeight() / 2, r - l, heartView.getHeight() + seekBar.getHeight() / 2);
     }
 }

@@ -50,9 +50,8 @@ public class ToastUtils {
             @Override
             public void run() {
                 if (null == mToast) {
-                    // The first call's context is kept by the static toast for the rest of the
-                    // process.
-                    mToast = Toast.makeText(context, msg, duration);
+                    // The static toast keeps the application context, not the caller's activity.
+                    mToast = Toast.makeText(context.getApplicationContext(), msg, duration);
                 } else {
                     mToast.setText(msg);
                     mToast.setDuration(duration);

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.bean.ReportInfo;
 import com.pribefen.doctor.home.activity.LoginActivity;
 import com.pribefen.doctor.home.activity.MainActivity;
+import com.pribefen.doctor.mine.activity.CoinListActivity;
 import com.pribefen.doctor.mine.activity.DiagnosisRecordActivity;
 import com.pribefen.doctor.report.activity.ReportDetailsActivity;
 
@@ -93,6 +95,35 @@ public class ReportListsTest extends TestSupport {
         assertEquals(first.getUid(), intent.getIntExtra("UID", 0));
         assertEquals(first.getAnalysisTime(), intent.getStringExtra("ANALYSIS_TIME"));
         assertTrue(texts(root).contains(first.getConclusion()));
+    }
+
+    private static SwipeRefreshLayout refresher(View root) {
+        return (SwipeRefreshLayout) root.findViewById(R.id.refresh_layout);
+    }
+
+    @Test
+    public void eachListKeepsItsOwnRefreshState() {
+        login();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        IndexFragment index = (IndexFragment) main.getSupportFragmentManager().findFragmentById(R.id.fram_content);
+        waitFor(() -> adapter(index.getView()).getDataSize() == 12);
+        main.findViewById(R.id.rb_inform).performClick();
+        idle();
+        View contacts = main.getSupportFragmentManager().getFragments().get(1).getView();
+        waitFor(() -> adapter(contacts).getDataSize() > 0 && !refresher(contacts).isRefreshing());
+
+        // a pull on the patients tab while the reports tab refreshes
+        index.onRefresh();
+        ((SwipeRefreshLayout.OnRefreshListener) main.getSupportFragmentManager().getFragments().get(1)).onRefresh();
+        assertTrue(refresher(contacts).isRefreshing());
+
+        DiagnosisRecordActivity records = Robolectric.buildActivity(DiagnosisRecordActivity.class).setup().get();
+        CoinListActivity coins = Robolectric.buildActivity(CoinListActivity.class).setup().get();
+        View coinsRoot = coins.getWindow().getDecorView();
+        waitFor(() -> adapter(coinsRoot).getDataSize() == 10 && !refresher(coinsRoot).isRefreshing());
+        records.onRefresh();
+        coins.onRefresh();
+        assertTrue(refresher(coinsRoot).isRefreshing());
     }
 
     @Test

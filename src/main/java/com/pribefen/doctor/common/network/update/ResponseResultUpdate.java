@@ -12,7 +12,7 @@ public class ResponseResultUpdate<T> extends ResponseResult<T> {
         return "ResponseResult{" +
                 "code=" + code +
                 ", msg='" + msg + '\'' +
-                ", data=" + data.toString() +
+                ", data=" + data +
                 '}';
     }
 
