@@ -93,12 +93,11 @@ public class MedicalHistiryActivity extends BaseSubscriptionActivity {
         if (!NetWorkUtils.isNetworkConnected()) {
             showToast(R.string.network_not_available);
         } else {
-            // The trimmed text is stored as caseHistory, so a later back press after a failed save
-            // will not prompt again.
-            caseHistory = etContent.getText().toString().trim();
+            // caseHistory keeps the loaded text, so a back press after a failed save still prompts.
+            String content = etContent.getText().toString().trim();
             closeIME();
             showProgressDialog();
-            HttpClientUserEvent.updateUserInfo(uid, caseHistory, pageType, bindUntilEvent(ActivityEvent.DESTROY));
+            HttpClientUserEvent.updateUserInfo(uid, content, pageType, bindUntilEvent(ActivityEvent.DESTROY));
         }
     }
 
@@ -130,12 +129,15 @@ public class MedicalHistiryActivity extends BaseSubscriptionActivity {
                 refreshTag(s.length());
                 selectionStart = etContent.getSelectionStart();
                 selectionEnd = etContent.getSelectionEnd();
-                // Input beyond num characters removes the character just before the cursor; this
-                // assumes single-character typing, since a longer paste only loses one character
-                // per pass.
+                // Input beyond num characters removes the character just before the cursor, one
+                // per pass; with the cursor at the start, as after setText, the text is cut to num.
                 if (wordNum.length() > num) {
                     // 删除多余输入的字（不会显示出来）
-                    s.delete(selectionStart - 1, selectionEnd);
+                    if (selectionStart > 0) {
+                        s.delete(selectionStart - 1, selectionEnd);
+                    } else {
+                        s.delete(num, s.length());
+                    }
                     // setText re-enters afterTextChanged, and each pass trims again until the
                     // length is within num.
                     etContent.setText(s);
@@ -161,9 +163,8 @@ public class MedicalHistiryActivity extends BaseSubscriptionActivity {
         if (dataEvent.getResultSate() == 0) {
             showToast(R.string.patient_save_success);
 
-            // The posted text is the untrimmed field content, while the server received the
-            // trimmed value.
-            BusUtils.post(new UpdateMedicalHistiryEvent(etContent.getText().toString()));
+            // The posted text is trimmed, as the server received it.
+            BusUtils.post(new UpdateMedicalHistiryEvent(etContent.getText().toString().trim()));
 
             finish();
         } else {

@@ -15,6 +15,8 @@ import com.pribefen.doctor.home.fragment.EcgFragment;
 import com.pribefen.doctor.home.fragment.ItemFragment;
 import com.pribefen.doctor.home.fragment.NetWorkFragment;
 
+import java.util.Arrays;
+
 public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedChangeListener {
 
 
@@ -53,11 +55,19 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
      */
     private void initContent() {
         // Only the first tab is created at start; currFragment must be set here because
-        // switchContent hides it on the first tab change.
-        fragments[0] = new NetWorkFragment();
+        // switchContent hides it on the first tab change. A recreated activity takes back the
+        // fragments that the fragment manager restored, by their slot tags.
         FragmentManager fragmentManager = getSupportFragmentManager();
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = fragmentManager.findFragmentByTag(String.valueOf(i));
+        }
+        if (fragments[0] == null) {
+            fragments[0] = new NetWorkFragment();
+        }
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-        fragmentTransaction.add(R.id.fram_content, fragments[0]);//添加展示界面
+        if (!fragments[0].isAdded()) {
+            fragmentTransaction.add(R.id.fram_content, fragments[0], "0");//添加展示界面
+        }
         currFragment = fragments[0];
         fragmentTransaction.commit();
     }
@@ -100,7 +110,7 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
             // Fragments are added once and then only hidden or shown, so each keeps its view state
             // across tab changes.
             if (!to.isAdded()) {
-                ft.hide(currFragment).add(R.id.fram_content, to).commit();
+                ft.hide(currFragment).add(R.id.fram_content, to, String.valueOf(Arrays.asList(fragments).indexOf(to))).commit();
             } else {
                 ft.hide(currFragment).show(to).commit();
             }

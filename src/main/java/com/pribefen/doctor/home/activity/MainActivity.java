@@ -18,6 +18,8 @@ import com.pribefen.doctor.index.fragment.IndexFragment;
 import com.pribefen.doctor.mine.fragment.MineFragment;
 import com.trello.rxlifecycle.ActivityEvent;
 
+import java.util.Arrays;
+
 /**
  * 主界面：底部三个tab，首页（待诊断报告）、患者、我的
  */
@@ -50,8 +52,14 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
     @Override
     protected void initViews() {
         radioGroup.setOnCheckedChangeListener(this);
-        // The index tab is shown first; the others are created on their first selection.
-        fragments[0] = new IndexFragment();
+        // The index tab is shown first; the others are created on their first selection. A
+        // recreated activity takes back the fragments that the fragment manager restored.
+        for (int i = 0; i < fragments.length; i++) {
+            fragments[i] = getSupportFragmentManager().findFragmentByTag(String.valueOf(i));
+        }
+        if (fragments[0] == null) {
+            fragments[0] = new IndexFragment();
+        }
         switchContent(fragments[0]);
     }
 
@@ -101,7 +109,7 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
                 ft.hide(currFragment);
             }
             if (!to.isAdded()) {
-                ft.add(R.id.fram_content, to).commit();
+                ft.add(R.id.fram_content, to, String.valueOf(Arrays.asList(fragments).indexOf(to))).commit();
             } else {
                 ft.show(to).commit();
             }

@@ -192,8 +192,8 @@ public class EcgFragment extends BaseSubscriptionFragment implements ScrollerLis
      * @param isContinue
      */
     public void posChange(int index, boolean isContinue) {
-        // sports holds one entry per 500 samples. Index 1001 reads entry 3.
-        tvSport.setText("姿态:" + (int) ecgResultFile.sports[(int) Math.ceil((index / 500f))]);
+        // sports holds one entry per 500 samples. Index 1001 reads entry 2.
+        tvSport.setText("姿态:" + (int) ecgResultFile.sports[index / 500]);
         if (index <= ecgResultFile.ecgLength() - 2000) {
             // The window is reloaded only after moving at least 1500 samples away from the last
             // load.

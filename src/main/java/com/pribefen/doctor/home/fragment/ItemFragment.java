@@ -116,13 +116,13 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
                         mState = STATE_LOADMORE;
 
                         //实现加载下一页
-                        Observable.timer(5,TimeUnit.SECONDS)
+                        addSubscription(TAG, Observable.timer(5,TimeUnit.SECONDS)
                                 .map(aLong -> testData())
                                 .compose(applySchedulers())
                                 .compose(bindUntilEvent(FragmentEvent.DESTROY_VIEW))
                                 .doOnUnsubscribe(() -> executeOnLoadFinish())
                                 .subscribe(datas -> executeOnLoadDataSuccess(datas),
-                                        throwable -> executeOnLoadDataError(""));
+                                        throwable -> executeOnLoadDataError("")));
                     }
                 }
             }
@@ -161,11 +161,12 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
      */
     @Override
     public void onRefresh() {
-        // Only a running refresh is ignored; a refresh during load-more resets mCurrentPage to 1,
-        // and whichever result arrives first is handled as page one.
+        // Only a running refresh is ignored; a refresh during load-more cancels the load-more
+        // first, so its page is not taken for page one.
         if(mState == STATE_REFRESH) {
             return;
         }
+        removeSubscription(TAG);
         //显示下拉刷新的进度条
         setSwipeRefreshLoadingState();
         //还原分页的状态
@@ -219,7 +220,8 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
                 showToast(R.string.network_error);
             }
         }else{
-            //已经开启上拉更多
+            //已经开启上拉更多，失败的页下次重试
+            mCurrentPage--;
             itemsAdapter.setState((short) 5);
             itemsAdapter.notifyDataSetChanged();
         }

@@ -118,9 +118,6 @@ public class SettingActivity extends BaseSubscriptionActivity {
                 startActivity(ConnectusActivity.class);
                 break;
             case R.id.btn_logout:
-                // The stored device token is cleared as soon as logout is tapped, before the user
-                // confirms in the dialog, so cancelling still leaves it empty.
-                AppContext.set("UMENG_DEVICE_TOKEN", "");
                 showLogoutDialog();
                 break;
             default:
@@ -260,6 +257,8 @@ public class SettingActivity extends BaseSubscriptionActivity {
                 .dividerVisible(true)
                 .positiveText(R.string.text_ok, dialog -> {
                     dialog.dismiss();
+                    // The stored device token is cleared only once logout is confirmed.
+                    AppContext.set("UMENG_DEVICE_TOKEN", "");
                     // The server is told first; then an AuthFailureEvent has its subscriber clear
                     // the stored login and open the login screen.
                     HttpClientUserEvent.logout();

@@ -367,9 +367,9 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         }
         if (ecgResultFile.sports != null && ecgResultFile.sports.length > 0) {
             // sports holds one posture entry per second: the sample index is divided by SAMPLING
-            // and rounded up. For example, with 250 samples per second, index 251 gives entry 2.
+            // and rounded down. For example, with 250 samples per second, index 251 gives entry 1.
             // Indexes past the end use the last entry.
-            int curIndex = (int) Math.ceil((1f * index) / Constant.SAMPLING);
+            int curIndex = index / Constant.SAMPLING;
             changeAttitude(ecgResultFile.sports[(curIndex >= ecgResultFile.sports.length) ? (ecgResultFile.sports.length - 1) : curIndex]);
         }
         if (index > ecgResultFile.ecgLength() - Constant.SCREEN_SIZE) {
@@ -604,8 +604,8 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                     } else if (waveChars.beatType == 70) {
                         // For this type the next entry in waveCharses by position (ind + 1) has
                         // its isInterfere flag set when the type is removed and cleared when it is
-                        // added. valueAt past the last entry is not guarded.
-                        WaveChars wave = ecgResultFile.waveCharses.valueAt(ind + 1);
+                        // added. The last entry has none.
+                        WaveChars wave = ind + 1 < ecgResultFile.waveCharses.size() ? ecgResultFile.waveCharses.valueAt(ind + 1) : null;
                         if (wave != null) {
                             wave.isInterfere = true;
                         }
@@ -626,7 +626,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                         BusUtils.post(new ModifyTabItemEvent(4, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
                     } else if (type == 70) {
                         waveChars.beatType = 70;
-                        WaveChars wave = ecgResultFile.waveCharses.valueAt(ind + 1);
+                        WaveChars wave = ind + 1 < ecgResultFile.waveCharses.size() ? ecgResultFile.waveCharses.valueAt(ind + 1) : null;
                         if (wave != null) {
                             wave.isInterfere = false;
                         }

@@ -220,4 +220,21 @@ public class PatientRecordsTest extends TestSupport {
         assertEquals(text, profile.tvHistory.getText().toString());
         assertEquals(text, post("doctor-app/getUserInfo", "uid", "1").getAsJsonObject("data").get("case_history").getAsString());
     }
+
+    @Test
+    public void longCaseHistoryIsCutAndAFailedSaveStillAsksOnBack() {
+        Intent intent = new Intent().putExtra("UID", 1).putExtra("CASE_HISTORY", "Hypertension since 2010, on medication daily");
+        MedicalHistiryActivity caseHistory = Robolectric.buildActivity(MedicalHistiryActivity.class, intent).setup().get();
+        assertEquals("Hypertension since 2010, on medication d", caseHistory.etContent.getText().toString());
+        assertEquals("40/40", caseHistory.tvTag.getText().toString());
+
+        // the patient was removed on another device: the save fails
+        post("doctor-app/delUser", "uid", "1");
+        caseHistory.tvTitleRight.performClick();
+        waitForToast(string(R.string.doctors_not_attention));
+        caseHistory.onBackPressed();
+        TextView ask = (TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content);
+        assertEquals(string(R.string.patient_save_userinfo), ask.getText().toString());
+        assertFalse(caseHistory.isFinishing());
+    }
 }

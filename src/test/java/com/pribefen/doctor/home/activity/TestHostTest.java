@@ -2,6 +2,7 @@ package com.pribefen.doctor.home.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
@@ -19,7 +21,9 @@ import android.widget.TextView;
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.TestSupport;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
+import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.widget.SideBar;
+import com.pribefen.doctor.contacts.fragment.ContactsFragment;
 import com.pribefen.doctor.home.bean.CountryModel;
 import com.pribefen.doctor.home.fragment.EcgFragment;
 import com.pribefen.doctor.home.fragment.ItemFragment;
@@ -31,8 +35,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 /**
  * The test host (HomeActivity) and its pages, the tag cloud and the country list.
@@ -51,6 +58,14 @@ public class TestHostTest extends TestSupport {
             if (fragment.isVisible()) return fragment;
         }
         return null;
+    }
+
+    private static List<Class<?>> visible(FragmentActivity activity) {
+        List<Class<?>> shown = new ArrayList<>();
+        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+            if (fragment != null && fragment.isVisible()) shown.add(fragment.getClass());
+        }
+        return shown;
     }
 
     private static Fragment openTab(HomeActivity home, int tab) {
@@ -72,6 +87,24 @@ public class TestHostTest extends TestSupport {
         assertFalse(home.isFinishing());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void recreatedTabShellsShowOnlyTheChosenTab() {
+        ActivityController<HomeActivity> host = Robolectric.buildActivity(HomeActivity.class).setup();
+        idle();
+        openTab(host.get(), R.id.rb_mine);
+        host.recreate();
+        idle();
+        assertEquals(Arrays.asList(ItemFragment.class), visible(host.get()));
+
+        login();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.get().findViewById(R.id.rb_inform).performClick();
+        idle();
+        main.recreate();
+        idle();
+        assertEquals(Arrays.asList(ContactsFragment.class), visible(main.get()));
     }
 
     @Test
@@ -110,7 +143,7 @@ public class TestHostTest extends TestSupport {
     }
 
     @Test
-    public void listDemoRefreshesLoadsMoreAndToastsARow() {
+    public void listDemoRefreshesLoadsMoreAndToastsARow() throws InterruptedException {
         HomeActivity home = openHost();
         ItemFragment items = (ItemFragment) openTab(home, R.id.rb_mine);
         RecyclerView list = (RecyclerView) items.getView().findViewById(R.id.rv_content);
@@ -128,6 +161,15 @@ public class TestHostTest extends TestSupport {
         idle();
         list.findViewHolderForAdapterPosition(0).itemView.performClick();
         assertEquals("demouser0", toast());
+
+        // a refresh while the next page loads drops that page
+        scrollToEnd(list);
+        ((SwipeRefreshLayout.OnRefreshListener) items).onRefresh();
+        waitFor(() -> !((SwipeRefreshLayout) items.getView().findViewById(R.id.refresh_layout)).isRefreshing());
+        Object first = ((BaseListAdapter<?>) list.getAdapter()).getItem(0);
+        Thread.sleep(6000);
+        idle();
+        assertSame(first, ((BaseListAdapter<?>) list.getAdapter()).getItem(0));
     }
 
     @Test

@@ -101,6 +101,20 @@ public class ReportEditTest extends TestSupport {
         assertEquals(string(R.string.text_mark_exists), toast());
     }
 
+    @Test
+    public void lastBeatIsMarkedAsInterferenceAndBack() {
+        ReportDetailsActivity activity = ReportDetailsTest.open(ReportDetailsTest.UUID, 1);
+        WaveChars last = activity.ecgResultFile.waveCharses.valueAt(activity.ecgResultFile.waveCharses.size() - 1);
+        selectBeat(activity, last.waveStartIndex);
+        assertEquals(String.valueOf((char) last.beatType), activity.tvHrtType.getText().toString());
+
+        relabel(activity, 'F');
+        assertEquals('F', (char) last.beatType);
+        relabel(activity, 'N');
+        assertEquals('N', (char) last.beatType);
+        assertEquals(string(R.string.text_modify_success), toast());
+    }
+
     private static void moveTo(ReportDetailsActivity activity, int index) {
         activity.bar.setProgress(index);
         idle();
