@@ -149,20 +149,14 @@ public class SubscriptionManage implements Subscription{
 
     private void unsubscribeFromAll(Map<String, Set<Subscription>> maps){
         if(maps != null){
-            // Every tag is cancelled even if one throws; the errors are rethrown together.
-            List<Throwable> es = null;
+            // All tags' subscriptions are cancelled in one pass, so one that throws stops none of
+            // the others.
+            List<Subscription> all = new ArrayList<Subscription>();
             Set<String> keys = maps.keySet();
             for (String key : keys){
-                try {
-                    unsubscribeFromAll(maps.get(key));
-                } catch (Throwable e) {
-                    if (es == null) {
-                        es = new ArrayList<Throwable>();
-                    }
-                    es.add(e);
-                }
+                all.addAll(maps.get(key));
             }
-            Exceptions.throwIfAny(es);
+            unsubscribeFromAll(all);
         }
     }
 
