@@ -73,7 +73,7 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
         mState = STATE_NONE;
 
         // Load-more fires when scrolling stops with the last row visible, only while no request is
-        // running and the adapter is in state 1 or 5.
+        // running and the adapter is in STATE_LOAD_MORE or STATE_NETWORK_ERROR.
         rvContent.setOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
@@ -85,21 +85,21 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
 
                 // lastVisibleItem is refreshed in onScrolled, so a list that never scrolled still
                 // holds 0; with one row, 0 + 1 == 1 counts as being at the end.
-                boolean b = newState == RecyclerView.SCROLL_STATE_IDLE
+                boolean isLastItemVisible = newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mBaseListAdapter.getItemCount();
 
-                if (mState == STATE_NONE && b) {
+                if (mState == STATE_NONE && isLastItemVisible) {
                     if (!getIsLoadMore()) {
-                        mBaseListAdapter.setState((short) 2);
+                        mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
                         mBaseListAdapter.notifyDataSetChanged();
                     } else {
                         // Page is bumped before the request; executeOnLoadDataSuccess commits it
                         // to mCurrentPage and executeOnLoadDataError rolls it back. E.g. on page
                         // 2, a load-more asks for 3 and a failure resets the temp page to 2.
-                        if (mBaseListAdapter.getState() == 1 || mBaseListAdapter.getState() == 5) {
+                        if (mBaseListAdapter.getState() == BaseListAdapter.STATE_LOAD_MORE || mBaseListAdapter.getState() == BaseListAdapter.STATE_NETWORK_ERROR) {
                             mCurrentPageTemp = mCurrentPageTemp + 1;
                             mState = STATE_LOADMORE;
-                            mBaseListAdapter.setState((short) 1);
+                            mBaseListAdapter.setState(BaseListAdapter.STATE_LOAD_MORE);
                             mBaseListAdapter.notifyDataSetChanged();
                             requestdata(mCurrentPageTemp);
                         }
@@ -182,16 +182,16 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
 
             int pageSize = pageSize();
             // Compares the whole accumulated list, not this page: with pageSize 10, a first page
-            // of 7 gives state 6, but a second page of 3 after 10 gives 13 and falls through.
+            // of 7 gives STATE_OTHER, but a second page of 3 after 10 gives 13 and falls through.
             if (mBaseListAdapter.getDatas().size() < pageSize) {
-                mBaseListAdapter.setState((short) 6);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_OTHER);
             } else if (mCurrentPage >= mPageCount) {
-                mBaseListAdapter.setState((short) 2);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
             } else {
-                mBaseListAdapter.setState((short) 1);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_LOAD_MORE);
             }
         } else {
-            mBaseListAdapter.setState((short) 3);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_DATA);
             mBaseListAdapter.notifyDataSetChanged();
         }
     }
@@ -211,16 +211,17 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
      * 数据返回失败 调用这个提醒错误 error为 null时显示默认提醒文字
      */
     protected void executeOnLoadDataError(String error) {
-        // Three outcomes: nothing ever loaded on page 1 shows the no-data state 3; being at or
-        // past the last page shows state 2; otherwise state 5 lets the next scroll retry.
+        // Three outcomes: nothing ever loaded on page 1 shows STATE_NO_DATA; being at or past
+        // the last page shows STATE_NO_MORE; otherwise STATE_NETWORK_ERROR lets the next scroll
+        // retry.
         executeOnLoadFinish();
 
         if (mCurrentPage == 1 && mBaseListAdapter != null && mBaseListAdapter.getDataSize() <= 0) {
             mBaseListAdapter.setNoDataText(R.string.no_data_record);
-            mBaseListAdapter.setState((short) 3);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_DATA);
             mBaseListAdapter.notifyDataSetChanged();
         } else if (mCurrentPage >= mPageCount) {
-            mBaseListAdapter.setState((short) 2);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
             mBaseListAdapter.notifyDataSetChanged();
         } else {
             if (!NetWorkUtils.isNetworkConnected()) {
@@ -228,7 +229,7 @@ public abstract class BaseRefreshListActivity<T extends EntityBean> extends Base
             } else {
                 mBaseListAdapter.setNetworkError(0);
             }
-            mBaseListAdapter.setState((short) 5);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NETWORK_ERROR);
             mBaseListAdapter.notifyDataSetChanged();
         }
         // Undoes the increment done for load-more so the retry asks for the same page again.

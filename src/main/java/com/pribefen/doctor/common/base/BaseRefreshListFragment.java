@@ -111,18 +111,18 @@ public abstract class BaseRefreshListFragment<T extends EntityBean> extends Base
                     return;
                 }
 
-                boolean b = newState == RecyclerView.SCROLL_STATE_IDLE
+                boolean isLastItemVisible = newState == RecyclerView.SCROLL_STATE_IDLE
                         && lastVisibleItem + 1 == mBaseListAdapter.getItemCount();
 
-                if (mState == STATE_NONE && b) {
+                if (mState == STATE_NONE && isLastItemVisible) {
                     if (!getIsLoadMore()) {
-                        mBaseListAdapter.setState((short) 2);
+                        mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
                         mBaseListAdapter.notifyDataSetChanged();
                     } else {
-                        if (mBaseListAdapter.getState() == 1 || mBaseListAdapter.getState() == 5) {
+                        if (mBaseListAdapter.getState() == BaseListAdapter.STATE_LOAD_MORE || mBaseListAdapter.getState() == BaseListAdapter.STATE_NETWORK_ERROR) {
                             mCurrentPageTemp = mCurrentPageTemp + 1;
                             mState = STATE_LOADMORE;
-                            mBaseListAdapter.setState((short) 1);
+                            mBaseListAdapter.setState(BaseListAdapter.STATE_LOAD_MORE);
                             mBaseListAdapter.notifyDataSetChanged();
                             requestdata(mCurrentPageTemp);
                         }
@@ -204,16 +204,16 @@ public abstract class BaseRefreshListFragment<T extends EntityBean> extends Base
             addDatas(lstData);
             int pageSize = pageSize();
             // Looser than the Activity rule: the total list must be at most half a page. With
-            // pageSize 10, 5 rows give state 6 and 6 rows do not.
+            // pageSize 10, 5 rows give STATE_OTHER and 6 rows do not.
             if (mBaseListAdapter.getDatas().size() <= pageSize / 2) {
-                mBaseListAdapter.setState((short) 6);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_OTHER);
             } else if (mCurrentPage >= mPageCount) {
-                mBaseListAdapter.setState((short) 2);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
             } else {
-                mBaseListAdapter.setState((short) 1);
+                mBaseListAdapter.setState(BaseListAdapter.STATE_LOAD_MORE);
             }
         } else {
-            mBaseListAdapter.setState((short) 3);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_DATA);
             mBaseListAdapter.notifyDataSetChanged();
             // Empty results hide the list and show the empty view unless isInterceptEmptyLayout
             // returns true.
@@ -241,10 +241,10 @@ public abstract class BaseRefreshListFragment<T extends EntityBean> extends Base
         // No notifyDataSetChanged in this branch; the list is hidden by showEmptyLayout instead.
         if (mCurrentPage == 1 && mBaseListAdapter != null && mBaseListAdapter.getDataSize() <= 0) {
             mBaseListAdapter.setNoDataText(R.string.no_data_record);
-            mBaseListAdapter.setState((short) 3);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_DATA);
             showEmptyLayout(true);
         } else if (mCurrentPage >= mPageCount) {
-            mBaseListAdapter.setState((short) 2);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NO_MORE);
             mBaseListAdapter.notifyDataSetChanged();
         } else {
             if (!NetWorkUtils.isNetworkConnected()) {
@@ -252,7 +252,7 @@ public abstract class BaseRefreshListFragment<T extends EntityBean> extends Base
             } else {
                 mBaseListAdapter.setNetworkError(0);
             }
-            mBaseListAdapter.setState((short) 5);
+            mBaseListAdapter.setState(BaseListAdapter.STATE_NETWORK_ERROR);
             mBaseListAdapter.notifyDataSetChanged();
         }
         mCurrentPageTemp = mCurrentPage;
