@@ -4,6 +4,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.bean.Symptom;
 import com.pribefen.doctor.common.network.base.BaseHttpClientEvent;
 import com.pribefen.doctor.common.network.bean.CoinList;
@@ -251,8 +252,8 @@ public class HttpClientEvent extends BaseHttpClientEvent {
     public static void deviceToken(@NonNull String deviceToken, String version, @NonNull LifecycleTransformer<ResponseResult<String>> lt) {
         subscriptionTag = "deviceToken";
         Map<String, String> params = getTokenParams();
-        // The did is read through String.valueOf, so a null did becomes the text "null" and is not
-        // caught by the isEmpty check below.
+        // The did is an int read through String.valueOf, so it is never empty; only the token
+        // check below can skip the upload.
         params.put("did", String.valueOf(AppContext.getInstance().getDid()));
         params.put("token", AppContext.getInstance().getToken());
         params.put("deviceToken", deviceToken);
@@ -265,7 +266,7 @@ public class HttpClientEvent extends BaseHttpClientEvent {
         if (TextUtils.isEmpty(params.get("token")))
             return;
         // only upload when the stored device token differs
-        String umengDeviceToken = AppContext.get("UMENG_DEVICE_TOKEN", "");
+        String umengDeviceToken = AppContext.get(Constant.UMENG_DEVICE_TOKEN, "");
         // Uploads only when no token has been recorded yet or the recorded one differs, so
         // repeated calls with an unchanged device token send no request.
         if (TextUtils.isEmpty(umengDeviceToken) || !umengDeviceToken.equals(deviceToken)) {
@@ -273,7 +274,7 @@ public class HttpClientEvent extends BaseHttpClientEvent {
                     .httpRequestAndMap(HttpClient.deviceToken(params), lt)
                     .doOnUnsubscribe(() -> LogUtil.i(TAG, "deviceToken:unsubscribe"))
                     .subscribe(
-                            result -> AppContext.set("UMENG_DEVICE_TOKEN", deviceToken),
+                            result -> AppContext.set(Constant.UMENG_DEVICE_TOKEN, deviceToken),
                             throwable -> {
                             });
             // Registered through the three-argument overload with false, unlike every other

@@ -5,6 +5,8 @@ import android.text.TextUtils;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.network.bean.ResponseResult;
 import com.pribefen.doctor.common.network.event.ResponseDataEvent;
 import com.pribefen.doctor.common.utils.BusUtils;
@@ -31,14 +33,14 @@ public class BaseHttpClientEvent {
         e.printStackTrace();
         // Failure state is 1; the exception code is narrowed to short before widening back to int,
         // so values outside the short range wrap.
-        responseDataEvent.setNetworkNomalFail(1, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, true));
+        responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, true));
         BusUtils.post(responseDataEvent);
     }
 
     protected static void resultFailureConvert(Throwable e, @NonNull ResponseDataEvent responseDataEvent, boolean sendComment) {
         e.printStackTrace();
         if (responseDataEvent != null) {
-            responseDataEvent.setNetworkNomalFail(1, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, sendComment));
+            responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, sendComment));
             BusUtils.post(responseDataEvent);
         }
     }
@@ -48,15 +50,15 @@ public class BaseHttpClientEvent {
             // A response with null data counts as a failure even when its code is 200.
             if (objectResponseResult != null && objectResponseResult.getData() != null) {
                 // Only code 200 counts as success here; the update client overrides this with 100.
-                if (objectResponseResult.getCode() == 200) {
-                    responseDataEvent.setNetworkNomalSuccess(0, objectResponseResult.getData(), 0, objectResponseResult.getMsg());
+                if (objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
+                    responseDataEvent.setNetworkNomalSuccess(Constant.NETWORK_SUCCESS, objectResponseResult.getData(), 0, objectResponseResult.getMsg());
                 } else {
-                    responseDataEvent.setNetworkNomalFail(1, objectResponseResult.getCode(), objectResponseResult.getMsg());
+                    responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, objectResponseResult.getCode(), objectResponseResult.getMsg());
                 }
                 BusUtils.post(responseDataEvent);
             } else {
                 // With no response at all the code is reported as 0.
-                responseDataEvent.setNetworkNomalFail(1, objectResponseResult == null ? 0 : objectResponseResult.getCode(), AppContext.string(R.string.network_error));
+                responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, objectResponseResult == null ? 0 : objectResponseResult.getCode(), AppContext.string(R.string.network_error));
                 BusUtils.post(responseDataEvent);
             }
         }

@@ -1,5 +1,6 @@
 package com.pribefen.doctor.common.network.converter;
 
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.exception.ResponseException;
 import com.pribefen.doctor.common.network.AppService;
 import com.pribefen.doctor.common.network.bean.ResponseResult;
@@ -30,7 +31,7 @@ public class ResponseConverterFactory extends Converter.Factory {
         return (Converter<ResponseBody, ResponseResult>) body -> {
             try {
                 ResponseResult result = AppService.buildGson().fromJson(body.charStream(), ResponseResult.class);
-                if (result.getCode() != 200) {
+                if (result.getCode() != CodeConstant.RESPONSE_CODE_SUCCESS) {
                     throw new ResponseException(result.getCode(), result.getMsg());
                 }
                 return result;

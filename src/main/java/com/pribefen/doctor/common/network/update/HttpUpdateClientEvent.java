@@ -2,7 +2,9 @@ package com.pribefen.doctor.common.network.update;
 
 import android.support.annotation.NonNull;
 
+import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.network.base.BaseHttpClientEvent;
 import com.pribefen.doctor.common.network.bean.ResponseResult;
 import com.pribefen.doctor.common.network.event.ResponseDataEvent;
@@ -34,14 +36,14 @@ public class HttpUpdateClientEvent extends BaseHttpClientEvent {
      * Unlike the base version this prints no stack trace.
      */
     protected static void resultFailureConvert(Throwable e, @NonNull ResponseDataEvent responseDataEvent) {
-        responseDataEvent.setNetworkNomalFail(1, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, true));
+        responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, true));
         BusUtils.post(responseDataEvent);
     }
 
     protected static void resultFailureConvert(Throwable e, @NonNull ResponseDataEvent responseDataEvent, boolean sendComment) {
         e.printStackTrace();
         if (responseDataEvent != null) {
-            responseDataEvent.setNetworkNomalFail(1, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, sendComment));
+            responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, (short) ExceptionUtils.getExceptionCode(e), ExceptionUtils.getExceptionMsg(e, sendComment));
             BusUtils.post(responseDataEvent);
         }
     }
@@ -50,14 +52,14 @@ public class HttpUpdateClientEvent extends BaseHttpClientEvent {
         if (responseDataEvent != null) {
             // Here null data is passed through as success as long as the code is 100.
             if (objectResponseResult == null) {
-                responseDataEvent.setNetworkNomalFail(1, 0, AppContext.string(com.pribefen.doctor.R.string.network_error));
+                responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, 0, AppContext.string(R.string.network_error));
                 BusUtils.post(responseDataEvent);
             } else {
                 // Update service success code is 100, not the 200 used by the base helper.
                 if (objectResponseResult.getCode() == 100) {
-                    responseDataEvent.setNetworkNomalSuccess(0, objectResponseResult.getData(), 0, objectResponseResult.getMsg());
+                    responseDataEvent.setNetworkNomalSuccess(Constant.NETWORK_SUCCESS, objectResponseResult.getData(), 0, objectResponseResult.getMsg());
                 } else {
-                    responseDataEvent.setNetworkNomalFail(1, objectResponseResult.getCode(), objectResponseResult.getMsg());
+                    responseDataEvent.setNetworkNomalFail(Constant.NETWORK_FAIL, objectResponseResult.getCode(), objectResponseResult.getMsg());
                 }
                 BusUtils.post(responseDataEvent);
             }
