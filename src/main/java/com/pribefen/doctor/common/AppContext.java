@@ -39,7 +39,7 @@ public class AppContext extends BaseApplication {
         instance = this;
         subscriptionManage = new SubscriptionManage();
         LeakCanary.install(this);
-        FeedbackAPI.initOpenImAccount(this, Constant.ALBC_KEY, getInstance().getUUID(), "YOUR_OPENIM_PASSWORD");
+        FeedbackAPI.initOpenImAccount(this, Constant.ALBC_KEY, getUUID(), "YOUR_OPENIM_PASSWORD");
         initPushAgent();
         BusUtils.reg(this);
     }

@@ -41,7 +41,7 @@ public abstract class BaseListAdapter<T extends EntityBean> extends RecyclerView
     protected int _loadmoreText;// 本地的加载更多的文字显示
     protected int _loadFinishText; // 本地的加载完全部的文字显示，显示修改可以重写实现
     protected String loadFinishTextStr = null;
-    protected int _noDateText;
+    protected int _noDataText;
     protected int _networkError;
 
     /*
@@ -70,14 +70,14 @@ public abstract class BaseListAdapter<T extends EntityBean> extends RecyclerView
         mDatas = new ArrayList<>();
         _loadmoreText = R.string.load_more;
         _loadFinishText = R.string.loading_no_more;
-        _noDateText = R.string.no_data;
+        _noDataText = R.string.no_data;
     }
 
     // 设置无数据的显示文字
     public void setNoDataText(int resId) {
         // Zero or negative ids fall back to the default no-data text.
-        if (resId <= 0) _noDateText = R.string.no_data;
-        else _noDateText = resId;
+        if (resId <= 0) _noDataText = R.string.no_data;
+        else _noDataText = resId;
     }
 
     public void setNetworkError(int resId) {
@@ -148,7 +148,7 @@ public abstract class BaseListAdapter<T extends EntityBean> extends RecyclerView
                     footerViewHolder.llFooter.setVisibility(View.VISIBLE);
                     footerViewHolder.pb_loading.setVisibility(View.GONE);
                     footerViewHolder.tv_msg.setVisibility(View.VISIBLE);
-                    footerViewHolder.tv_msg.setText(_noDateText);
+                    footerViewHolder.tv_msg.setText(_noDataText);
                     break;
                 case STATE_NETWORK_ERROR:
                     footerViewHolder.llFooter.setVisibility(View.VISIBLE);

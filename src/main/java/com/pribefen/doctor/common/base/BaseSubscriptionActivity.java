@@ -97,10 +97,10 @@ public abstract class BaseSubscriptionActivity extends BaseActivity {
     protected <T> Observable.Transformer<T, T> applySchedulers() {
         return new Observable.Transformer<T, T>() {
             @Override
-            public Observable<T> call(Observable<T> Observable) {
+            public Observable<T> call(Observable<T> observable) {
                 // Work runs on the io scheduler and results return on the Android main thread, so
                 // subscribers may touch views.
-                return Observable.subscribeOn(Schedulers.io())
+                return observable.subscribeOn(Schedulers.io())
                         .observeOn(AndroidSchedulers.mainThread());
             }
         };

@@ -45,16 +45,16 @@ public abstract class BaseSubscriptionFragment extends BaseFragment {
         return RxLifecycle.bindUntilEvent(lifecycle(), FragmentEvent.DESTROY_VIEW);
     }
 
-    protected void addUnsubscription(@NonNull String url, @NonNull Subscription subscription) {
-        addSubscription(url, subscription, true);
+    protected void addUnsubscription(@NonNull String tag, @NonNull Subscription subscription) {
+        addSubscription(tag, subscription, true);
     }
 
     protected void addUnsubscription(@NonNull Subscription subscription) {
         addSubscription(null, subscription, true);
     }
 
-    protected void addSubscription(@NonNull String url, @NonNull Subscription subscription) {
-        addSubscription(url, subscription, false);
+    protected void addSubscription(@NonNull String tag, @NonNull Subscription subscription) {
+        addSubscription(tag, subscription, false);
     }
 
     protected void addSubscription(@NonNull Subscription subscription) {
@@ -62,25 +62,25 @@ public abstract class BaseSubscriptionFragment extends BaseFragment {
     }
 
     /**
-     * With an empty or null url the subscription is added without a key; otherwise it is added
-     * under the url. isUnsubscribePrev is passed to SubscriptionManage as is.
+     * With an empty or null tag the subscription is added without a key; otherwise it is added
+     * under the tag. isUnsubscribePrev is passed to SubscriptionManage as is.
      */
-    private void addSubscription(String url, @NonNull Subscription subscription, boolean isUnsubscribePrev) {
+    private void addSubscription(String tag, @NonNull Subscription subscription, boolean isUnsubscribePrev) {
         // An unsubscribed container cannot be reused, so a new one replaces it.
         if (subscriptions == null || subscriptions.isUnsubscribed()) {
             subscriptions = new SubscriptionManage();
         }
-        if (TextUtils.isEmpty(url)) {
+        if (TextUtils.isEmpty(tag)) {
             subscriptions.add(subscription, isUnsubscribePrev);
         } else {
-            subscriptions.add(url, subscription, isUnsubscribePrev);
+            subscriptions.add(tag, subscription, isUnsubscribePrev);
         }
     }
 
-    protected void removeSubscription(@NonNull String url) {
+    protected void removeSubscription(@NonNull String tag) {
         // Nothing to remove with no key or before any subscription was added.
-        if (!TextUtils.isEmpty(url) && subscriptions != null) {
-            subscriptions.remove(url);
+        if (!TextUtils.isEmpty(tag) && subscriptions != null) {
+            subscriptions.remove(tag);
         }
     }
 
