@@ -6,6 +6,7 @@ import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.event.AuthFailureEvent;
 import com.pribefen.doctor.common.exception.AppException;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.exception.ResponseException;
 import com.google.gson.JsonParseException;
 import com.google.gson.JsonSyntaxException;
@@ -107,10 +108,9 @@ public class ExceptionUtils {
             // e 连接超时
             errorMsg = timeoutId;
         } else if (e instanceof AppException) {
-            // -101 and -100 are the codes raised by RxUtils when the token check and the network
-            // check fail.
+            // The codes raised by RxUtils when the token check and the network check fail.
             switch (((AppException) e).getErrCode()) {
-                case -101:
+                case CodeConstant.APP_CODE_ID_AUTH_FAILURE:
                     // isSend controls whether a failure also broadcasts AuthFailureEvent; the
                     // message id is the same either way.
                     if (isSend) {
@@ -118,7 +118,7 @@ public class ExceptionUtils {
                     }
                     errorMsg = authFailureId;
                     break;
-                case -100:
+                case CodeConstant.APP_CODE_NETWORK_NOT_AVAILABLE:
                     errorMsg = notNetworkId;
                     break;
             }
@@ -126,76 +126,76 @@ public class ExceptionUtils {
             // Business error codes from the server response. 222 and any other unlisted code fall
             // back to the network error text.
             switch (((ResponseException) e).getErrCode()) {
-                case 201:
+                case CodeConstant.RESPONSE_CODE_FAILURE:
                     errorMsg = R.string.response_failure;
                     break;
-                case 202:
+                case CodeConstant.RESPONSE_CODE_AUTH_FAILURE:
                     if (isSend) {
                         BusUtils.post(new AuthFailureEvent());
                     }
                     errorMsg = authFailureId;
                     break;
-                case 203:
+                case CodeConstant.RESPONSE_CODE_ARGUMENT_NULL:
                     errorMsg = R.string.argument_null;
                     break;
-                case 204:
+                case CodeConstant.RESPONSE_CODE_DOCTOR_NOT_EXIST:
                     errorMsg = R.string.doctor_not_exist;
                     break;
-                case 205:
+                case CodeConstant.RESPONSE_CODE_ACCOUNT_PASSWORD_ERROR:
                     errorMsg = R.string.account_password_error;
                     break;
-                case 206:
+                case CodeConstant.RESPONSE_CODE_ORIGINAL_PASSWORD_ERROR:
                     errorMsg = R.string.original_password_error;
                     break;
-                case 207:
+                case CodeConstant.RESPONSE_CODE_NO_DATA:
                     errorMsg = R.string.no_data;
                     break;
-                case 208:
+                case CodeConstant.RESPONSE_CODE_USERINFO_NOT_EXIST:
                     errorMsg = R.string.userinfo_not_exist;
                     break;
-                case 209:
+                case CodeConstant.RESPONSE_CODE_ALREADY_ATTENTION:
                     errorMsg = R.string.already_attention;
                     break;
-                case 210:
+                case CodeConstant.RESPONSE_CODE_REPEAT_ATTENTION:
                     errorMsg = R.string.repeat_attention;
                     break;
-                case 211:
+                case CodeConstant.RESPONSE_CODE_DATA_NOT_EXIST:
                     errorMsg = R.string.data_not_exist;
                     break;
-                case 212:
+                case CodeConstant.RESPONSE_CODE_PHONE_FORMAT_ERROR:
                     errorMsg = R.string.phone_format_error;
                     break;
-                case 213:
+                case CodeConstant.RESPONSE_CODE_VERIFICATION_INVALID:
                     errorMsg = R.string.verification_invalid;
                     break;
-                case 214:
+                case CodeConstant.RESPONSE_CODE_VERIFICATION_ERROR:
                     errorMsg = R.string.verification_error;
                     break;
-                case 215:
+                case CodeConstant.RESPONSE_CODE_NAME_LENGTH_BEYOND:
                     errorMsg = R.string.name_length_beyond;
                     break;
-                case 216:
+                case CodeConstant.RESPONSE_CODE_DATE_FORMAT_ERROR:
                     errorMsg = R.string.date_format_error;
                     break;
-                case 217:
+                case CodeConstant.RESPONSE_CODE_PARAMETER_TYPE_ERROR:
                     errorMsg = R.string.parameter_type_error;
                     break;
-                case 218:
+                case CodeConstant.RESPONSE_CODE_VERIFICATION_FREQUENTLY:
                     errorMsg = R.string.verification_frequently;
                     break;
-                case 219:
+                case CodeConstant.RESPONSE_CODE_VERIFICATION_EXCEPTION:
                     errorMsg = R.string.verification_exception;
                     break;
-                case 220:
+                case CodeConstant.RESPONSE_CODE_DOCTORS_NOT_ATTENTION:
                     errorMsg = R.string.doctors_not_attention;
                     break;
-                case 221:
+                case CodeConstant.RESPONSE_CODE_ECG_NOT_EXIST:
                     errorMsg = R.string.ecg_not_exist;
                     break;
-                case 223:
+                case CodeConstant.RESPONSE_CODE_TIME_INSUFFICIENT:
                     errorMsg = R.string.time_insufficient;
                     break;
-                case 224:
+                case CodeConstant.RESPONSE_CODE_CALC_FAIL:
                     errorMsg = R.string.calc_fail;
                     break;
             }

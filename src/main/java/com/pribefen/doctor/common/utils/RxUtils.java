@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.exception.AppException;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.network.bean.ResponseResult;
 import com.trello.rxlifecycle.LifecycleTransformer;
 
@@ -28,7 +29,7 @@ public class RxUtils {
             // On failure onError is followed by onCompleted. Subscribers created by
             // Observable.subscribe ignore the second terminal event.
             if (!NetWorkUtils.isNetworkConnected(AppContext.getInstance())) {
-                subscriber.onError(new AppException(-100));
+                subscriber.onError(new AppException(CodeConstant.APP_CODE_NETWORK_NOT_AVAILABLE));
             }
             subscriber.onCompleted();
         });
@@ -37,10 +38,11 @@ public class RxUtils {
     // 检查token是否有效
     public static Observable checkTokenAndUid() {
         return Observable.create(subscriber -> {
-            // Fails with -101 when the token is empty or the id from getDid() is not positive.
+            // Fails with APP_CODE_ID_AUTH_FAILURE when the token is empty or the id from getDid()
+            // is not positive.
             if (TextUtils.isEmpty(AppContext.getInstance().getToken())
                     || AppContext.getInstance().getDid() <= 0) {
-                subscriber.onError(new AppException(-101));
+                subscriber.onError(new AppException(CodeConstant.APP_CODE_ID_AUTH_FAILURE));
             }
 
             subscriber.onCompleted();
@@ -53,14 +55,13 @@ public class RxUtils {
     public static <R> Observable<ResponseResult<R>> httpRequestAndMap(
             Observable<ResponseResult> requestObservable,
             LifecycleTransformer<ResponseResult<R>> lifecycle, Class<R> clazz) {
-        // Shared pattern for the mapping methods below: on code 200, data is written back to JSON
-        // and read again into the target type, because Gson first parses untyped data into maps
-        // and lists. Other codes pass through with null data. A null response skips the first
+        // Shared pattern for the mapping methods below: on a success code, data is written back to
+        // JSON and read again into the target type, because Gson first parses untyped data into
+        // maps and lists. Other codes pass through with null data. A null response skips the first
         // branch and then throws a NullPointerException in the else branch.
-        return requestObservable.map(o -> {
-            ResponseResult objectResponseResult = o;
+        return requestObservable.map(objectResponseResult -> {
             ResponseResult<R> result;
-            if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
+            if (objectResponseResult != null && objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
                 R data = GsonUtlis.getGson().fromJson(GsonUtlis.getGson().toJson(objectResponseResult.getData()), clazz);
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
@@ -80,10 +81,9 @@ public class RxUtils {
             LifecycleTransformer<ResponseResult<List<R>>> lifecycle, Type type) {
         // A Type is passed rather than a Class, so the generic element type of the list survives
         // erasure.
-        return requestObservable.map(o -> {
-            ResponseResult objectResponseResult = o;
+        return requestObservable.map(objectResponseResult -> {
             ResponseResult<List<R>> result;
-            if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
+            if (objectResponseResult != null && objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
                 List<R> data = GsonUtlis
                         .getGson()
                         .fromJson(
@@ -104,10 +104,9 @@ public class RxUtils {
      */
     public static <R> Observable<ResponseResult<R>> httpRequestAndMap(
             Observable<ResponseResult> requestObservable, Class<R> clazz) {
-        return requestObservable.map(o -> {
-            ResponseResult objectResponseResult = o;
+        return requestObservable.map(objectResponseResult -> {
             ResponseResult<R> result;
-            if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
+            if (objectResponseResult != null && objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
                 R data = GsonUtlis.getGson().fromJson(GsonUtlis.getGson().toJson(objectResponseResult.getData()), clazz);
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
@@ -125,12 +124,11 @@ public class RxUtils {
     public static Observable<ResponseResult<String>> httpRequestAndMap(
             Observable<ResponseResult> requestObservable,
             LifecycleTransformer<ResponseResult<String>> lifecycle) {
-        return requestObservable.map(o -> {
-            ResponseResult objectResponseResult = o;
+        return requestObservable.map(objectResponseResult -> {
             ResponseResult<String> result;
-            if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
+            if (objectResponseResult != null && objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
                 // Uses toString rather than Gson, so a map or list payload comes out in Java's
-                // toString form rather than as JSON. Null data on a 200 response stays null.
+                // toString form rather than as JSON. Null data on a success stays null.
                 String data = objectResponseResult.getData() == null ? null : objectResponseResult.getData().toString();
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
@@ -147,10 +145,9 @@ public class RxUtils {
      */
     public static Observable<ResponseResult<String>> httpRequestAndMap(
             Observable<ResponseResult> requestObservable) {
-        return requestObservable.map(o -> {
-            ResponseResult objectResponseResult = o;
+        return requestObservable.map(objectResponseResult -> {
             ResponseResult<String> result;
-            if (objectResponseResult != null && objectResponseResult.getCode() == 200) {
+            if (objectResponseResult != null && objectResponseResult.getCode() == CodeConstant.RESPONSE_CODE_SUCCESS) {
                 String data = objectResponseResult.getData() == null ? null : objectResponseResult.getData().toString();
                 result = new ResponseResult<>(objectResponseResult.getCode(), objectResponseResult.getMsg(), data);
             } else {
