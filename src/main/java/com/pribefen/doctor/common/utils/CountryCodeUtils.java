@@ -26,27 +26,27 @@ public class CountryCodeUtils {
      * @return 电话区号
      */
     public static String getCountryZipCode() {
-        String CountryZipCode = "";
+        String countryZipCode = "";
         // 获取用户所在国家的编号
         TelephonyManager manager = (TelephonyManager) AppContext.getInstance().getSystemService(Context.TELEPHONY_SERVICE);
         // Upper-cased so it can match the array entries; an absent SIM may give an empty string,
         // which leaves the result empty.
-        String CountryID = manager.getSimCountryIso().toUpperCase();
-        String[] rl = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
-        if (!TextUtils.isEmpty(CountryID)) {
+        String countryId = manager.getSimCountryIso().toUpperCase();
+        String[] countryCodes = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
+        if (!TextUtils.isEmpty(countryId)) {
             // 遍历所有的区号，并去掉中间多余的空格
-            for (int i = 0; i < rl.length; i++) {
-                String[] g = rl[i].split(",");
+            for (int i = 0; i < countryCodes.length; i++) {
+                String[] fields = countryCodes[i].split(",");
                 // Both sides are trimmed, so padding around the comma in the resource entry still
                 // matches.
-                if (g[1].trim().equals(CountryID.trim())) {
-                    CountryZipCode = g[0];
+                if (fields[1].trim().equals(countryId.trim())) {
+                    countryZipCode = fields[0];
                     break;
                 }
             }
         }
         // Returns an empty string, never null, when no SIM country is found or nothing matches.
-        return CountryZipCode;
+        return countryZipCode;
     }
 
 
@@ -61,9 +61,9 @@ public class CountryCodeUtils {
         // Matching is exact on field 0 with no trimming, so a code with surrounding spaces finds
         // nothing and null is returned.
         CountryModel countryModel = new CountryModel();
-        String[] mCountrysInfo = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
-        for (int i = 0; i < mCountrysInfo.length; i++) {
-            String[] info = mCountrysInfo[i].split(",");
+        String[] countryCodes = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
+        for (int i = 0; i < countryCodes.length; i++) {
+            String[] info = countryCodes[i].split(",");
             if (info[0].equals(id)) {
                 countryModel.setAreaCode(info[0]);
                 countryModel.setCountryName(info[1]);
@@ -85,11 +85,11 @@ public class CountryCodeUtils {
     public static ArrayList<CountryModel> getAllCountrysInfo() {
         ArrayList<CountryModel> mCountrys = new ArrayList<>();
         CountryModel countryModel;
-        String[] mCountrysInfo = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
+        String[] countryCodes = AppContext.getInstance().getResources().getStringArray(R.array.CountryCodes);
 
-        for (int i = 0; i < mCountrysInfo.length; i++) {
+        for (int i = 0; i < countryCodes.length; i++) {
             countryModel = new CountryModel();
-            String[] info = mCountrysInfo[i].split(",");
+            String[] info = countryCodes[i].split(",");
             countryModel.setAreaCode(info[0]);
             countryModel.setCountryName(info[1]);
             countryModel.setNameSort(info[2]);

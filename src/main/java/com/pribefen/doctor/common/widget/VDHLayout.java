@@ -105,9 +105,7 @@ public class VDHLayout extends LinearLayout {
             return false;
         }
 
-        final boolean interceptTap = mDragger.shouldInterceptTouchEvent(ev);
-
-        return interceptTap;
+        return mDragger.shouldInterceptTouchEvent(ev);
     }
 
     @Override
