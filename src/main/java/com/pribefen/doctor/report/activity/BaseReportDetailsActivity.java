@@ -398,12 +398,12 @@ public abstract class BaseReportDetailsActivity extends BaseSubscriptionActivity
     @UiThread
     protected void refreshTabList() {
         if (ecgResultFile != null) {
-            BusUtils.post(new HeartRateEvent(0, ecgResultFile.arrWavesA));
-            BusUtils.post(new HeartRateEvent(1, ecgResultFile.arrWavesV));
-            BusUtils.post(new HeartRateEvent(2, ecgResultFile.arrWavesT));
-            BusUtils.post(new HeartRateEvent(3, ecgResultFile.arrWavesF));
-            BusUtils.post(new HeartRateEvent(4, ecgResultFile.arrWavesW));
-            BusUtils.post(new HeartRateEvent(5, ecgResultFile.arrWavesM));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_APB, ecgResultFile.arrWavesA));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_VPB, ecgResultFile.arrWavesV));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_LONG_PAUSE, ecgResultFile.arrWavesT));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_DISTURB, ecgResultFile.arrWavesF));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_ARTIFACT, ecgResultFile.arrWavesW));
+            BusUtils.post(new HeartRateEvent(Constant.INDEX_DATA_LOSS, ecgResultFile.arrWavesM));
             initTabCount();
         }
     }
@@ -425,22 +425,22 @@ public abstract class BaseReportDetailsActivity extends BaseSubscriptionActivity
                 // refreshTabList posts. ecgResultFile is dereferenced here without a check, so
                 // callers must have loaded it first.
                 switch (tabItem.getTag()) {
-                    case 0:
+                    case Constant.INDEX_APB:
                         tabItem.setCount(ecgResultFile.arrWavesA == null ? 0 : ecgResultFile.arrWavesA.size());
                         break;
-                    case 1:
+                    case Constant.INDEX_VPB:
                         tabItem.setCount(ecgResultFile.arrWavesV == null ? 0 : ecgResultFile.arrWavesV.size());
                         break;
-                    case 2:
+                    case Constant.INDEX_LONG_PAUSE:
                         tabItem.setCount(ecgResultFile.arrWavesT == null ? 0 : ecgResultFile.arrWavesT.size());
                         break;
-                    case 3:
+                    case Constant.INDEX_DISTURB:
                         tabItem.setCount(ecgResultFile.arrWavesF == null ? 0 : ecgResultFile.arrWavesF.size());
                         break;
-                    case 4:
+                    case Constant.INDEX_ARTIFACT:
                         tabItem.setCount(ecgResultFile.arrWavesW == null ? 0 : ecgResultFile.arrWavesW.size());
                         break;
-                    case 5:
+                    case Constant.INDEX_DATA_LOSS:
                         tabItem.setCount(ecgResultFile.arrWavesM == null ? 0 : ecgResultFile.arrWavesM.size());
                         break;
                     default:
@@ -503,10 +503,10 @@ public abstract class BaseReportDetailsActivity extends BaseSubscriptionActivity
         if (list != null) {
             typicalsWaves.addAll(list);
         }
-        // Tab 6 is the typical-wave tab. Its event and its count both come from the refreshed
-        // list.
-        BusUtils.post(new TypicalsWaveEvent(6, typicalsWaves));
-        refreshTabCount(6, typicalsWaves.size());
+        // INDEX_TYPICAL is the typical-wave tab. Its event and its count both come from the
+        // refreshed list.
+        BusUtils.post(new TypicalsWaveEvent(Constant.INDEX_TYPICAL, typicalsWaves));
+        refreshTabCount(Constant.INDEX_TYPICAL, typicalsWaves.size());
     }
 
     /**
@@ -514,17 +514,17 @@ public abstract class BaseReportDetailsActivity extends BaseSubscriptionActivity
      */
     protected boolean checkTypical(int value) {
         if (typicalsWaves != null && ecgResultFile != null) {
-            int mCurValue = value;
+            int startIndex = value;
             // Clamps the start so a full TYPICAL_WAVE_SIZE window still fits inside the ECG data
             // before comparing.
-            if (Constant.TYPICAL_WAVE_SIZE + mCurValue > ecgResultFile.ecgLength()) {
-                mCurValue = (int) (ecgResultFile.ecgLength() - Constant.TYPICAL_WAVE_SIZE);
+            if (Constant.TYPICAL_WAVE_SIZE + startIndex > ecgResultFile.ecgLength()) {
+                startIndex = (int) (ecgResultFile.ecgLength() - Constant.TYPICAL_WAVE_SIZE);
             }
             for (int i = 0; i < typicalsWaves.size(); i++) {
                 TypicalsWave typicalsWave = typicalsWaves.get(i);
                 // Counts as a duplicate when the start lies within SAMPLING samples on either side
                 // of an existing typical wave's start. The bounds are inclusive.
-                if (mCurValue >= typicalsWave.getStartIndex() - Constant.SAMPLING && mCurValue <= typicalsWave.getStartIndex() + Constant.SAMPLING) {
+                if (startIndex >= typicalsWave.getStartIndex() - Constant.SAMPLING && startIndex <= typicalsWave.getStartIndex() + Constant.SAMPLING) {
                     return true;
                 }
             }
@@ -594,35 +594,35 @@ public abstract class BaseReportDetailsActivity extends BaseSubscriptionActivity
             return;
         }
         mPosture = pose;
-        int img_res = 0;
+        int imageLevel = 0;
         // Map the posture code to the image level of the pose drawable
         switch (pose) {
-            case 0:
-                img_res = 0;
+            case Constant.VALUE_POSE_STAND:
+                imageLevel = 0;
                 break;
-            case 1:
-                img_res = 4;
+            case Constant.VALUE_POSE_SIDE_DECUBITUS:
+                imageLevel = 4;
                 break;
-            case 2:
-                img_res = 3;
+            case Constant.VALUE_POSE_LIE_LOW:
+                imageLevel = 3;
                 break;
-            case 3:
-                img_res = 5;
+            case Constant.VALUE_POSE_FALL_DOWN:
+                imageLevel = 5;
                 break;
-            case 4:
-                img_res = 1;
+            case Constant.VALUE_POSE_WALK:
+                imageLevel = 1;
                 break;
-            case 5:
-                img_res = 2;
+            case Constant.VALUE_POSE_RUN:
+                imageLevel = 2;
                 break;
             default:
                 // An unknown code is stored as posture 0, so a later real 0 is treated as a repeat
                 // and skipped.
                 mPosture = 0;
-                img_res = 0;
+                imageLevel = 0;
                 break;
         }
-        ivPose.setImageLevel(img_res);
+        ivPose.setImageLevel(imageLevel);
     }
 
     protected void showDeleTypicalDialog(int index) {

@@ -16,6 +16,7 @@ import butterknife.OnClick;
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
 import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.event.HeartRateEvent;
 import com.pribefen.doctor.common.event.HeartRateOnClickEvent;
 import com.pribefen.doctor.common.event.ModifyTabItemEvent;
@@ -96,7 +97,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                             loadNetWork();
                         }
                     } else {
-                        MobclickAgent.onEvent(this, "PERMISSION_EXTERNAL_STORAGE");
+                        MobclickAgent.onEvent(this, UmengConstant.PERMISSION_EXTERNAL_STORAGE);
                         Intent intent = new Intent();
                         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
                         intent.setData(Uri.fromParts("package", getPackageName(), null));
@@ -177,7 +178,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         disProgressDialog();
         // The flag is cleared on failure as well as success, so the user can retry the save.
         isSaveing = false;
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             showToast(R.string.text_typical_modify_success);
             // The open ECG file is closed and its local config deleted before reloading, so the
             // reloaded screen reads fresh data and not the edited copy.
@@ -195,7 +196,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
     @Keep
     public void onResponseMessage(final ReportDataEvent<ReportDesc> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshHistoryView(dataEvent.getData());
             // The history view takes the event data directly and copes with null, but the next
             // lines read reportDesc.getTypicalsWaves() with no null check.
@@ -316,11 +317,11 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         ecgView.setEcgViewScrollListener(this);
         // The full width of the trace in pixels is capped at 0xFFFFFF (16,777,215), so a very long
         // recording cannot give an overflowing or oversized view width.
-        int temp = (int) (ecgResultFile.ecgLength() * step);
-        if (temp > 0xffFFff) {
-            temp = 0xffFFff;
+        int ecgWidth = (int) (ecgResultFile.ecgLength() * step);
+        if (ecgWidth > 0xffFFff) {
+            ecgWidth = 0xffFFff;
         }
-        ll.addView(ecgView, temp, LinearLayout.LayoutParams.WRAP_CONTENT);
+        ll.addView(ecgView, ecgWidth, LinearLayout.LayoutParams.WRAP_CONTENT);
         esView.removeAllViews();
         esView.addView(ll, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT);
         esView.setScrollerListener(this);
@@ -359,9 +360,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         posChange(index, true);
     }
 
-    public void posChange(int index, boolean paramBoolean) {
-        if (signEcgView != null) {
-        }
+    public void posChange(int index, boolean scrollEcgView) {
         if (index < 0) {
             index = 0;
         }
@@ -387,7 +386,7 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         }
         // Scroll events from the view itself pass false, so esView is not scrolled back into its
         // own scroll handler.
-        if (paramBoolean) {
+        if (scrollEcgView) {
             index = posToPx(index);
             esView.scrollTo(index, 0);
         }
@@ -444,18 +443,18 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
 
     public void downloadEcgDataRx(ReportDesc reportDesc) {
         cancelDownSubscription();
-        File localFile = new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid);
-        if (!localFile.exists()) {
-            File localFile1 = new File(localFile.getParent());
-            if (!localFile1.exists()) {
-                localFile1.mkdirs();
+        File reportDir = new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid);
+        if (!reportDir.exists()) {
+            File dataRoot = new File(reportDir.getParent());
+            if (!dataRoot.exists()) {
+                dataRoot.mkdirs();
             }
         }
         String downloadPath = reportDesc.getAnalysisPath();
         // On a reload where filt_data.ecg is already unpacked, "doctor" in the path is replaced
         // with "config", so the download fetches the config archive instead of the full data.
         if (isReLoad) {
-            File file = new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid + "/filt_data.ecg");
+            File file = new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid + "/" + FileConfig.ECG_DATA_NAME_FILT_SUFFIX);
             if (file != null && file.exists()) {
                 downloadPath = downloadPath.replace("doctor", "config");
             }
@@ -495,8 +494,8 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
     }
 
     private void uzip() {
-        final String scriptionTag = "unzip";
-        removeSubscription(scriptionTag);
+        final String subscriptionTag = "unzip";
+        removeSubscription(subscriptionTag);
         String zipPath = FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid + ".zip";
         File file = new File(zipPath);
         if (!file.exists()) {
@@ -520,13 +519,13 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                         EcgFileUtils.deleteRawDataZip(uuid);
                     })
                     .subscribe(o -> {
-                                removeSubscription(scriptionTag);
+                                removeSubscription(subscriptionTag);
                                 // null is passed so that if the unpacked data still fails to load,
                                 // loadData shows a toast instead of downloading again.
                                 loadData(null);
                             },
                             throwable -> showToast(R.string.text_decompression_failure));
-            addUnsubscription(scriptionTag, subscription);
+            addUnsubscription(subscriptionTag, subscription);
         }
     }
 
@@ -593,15 +592,15 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                         return;
                     }
                     // Remove the beat from the tab of its old type
-                    if (waveChars.beatType == 83) {
-                        BusUtils.post(new ModifyTabItemEvent(0, (short) 2, waveChars.waveStartIndex));
-                    } else if (waveChars.beatType == 86) {
-                        BusUtils.post(new ModifyTabItemEvent(1, (short) 2, waveChars.waveStartIndex));
-                    } else if (waveChars.beatType == 84) {
-                        BusUtils.post(new ModifyTabItemEvent(2, (short) 2, waveChars.waveStartIndex));
-                    } else if (waveChars.beatType == 65) {
-                        BusUtils.post(new ModifyTabItemEvent(4, (short) 2, waveChars.waveStartIndex));
-                    } else if (waveChars.beatType == 70) {
+                    if (waveChars.beatType == Constant.SIGN_APB) {
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_APB, (short) 2, waveChars.waveStartIndex));
+                    } else if (waveChars.beatType == Constant.SIGN_VPB) {
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_VPB, (short) 2, waveChars.waveStartIndex));
+                    } else if (waveChars.beatType == Constant.SIGN_LONG_PAUSE) {
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_LONG_PAUSE, (short) 2, waveChars.waveStartIndex));
+                    } else if (waveChars.beatType == Constant.SIGN_ARTIFACT) {
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_ARTIFACT, (short) 2, waveChars.waveStartIndex));
+                    } else if (waveChars.beatType == Constant.SIGN_DISTURB) {
                         // For this type the next entry in waveCharses by position (ind + 1) has
                         // its isInterfere flag set when the type is removed and cleared when it is
                         // added. The last entry has none.
@@ -609,28 +608,28 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
                         if (wave != null) {
                             wave.isInterfere = true;
                         }
-                        BusUtils.post(new ModifyTabItemEvent(3, (short) 2, waveChars.waveStartIndex));
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_DISTURB, (short) 2, waveChars.waveStartIndex));
                     }
                     // Add the beat to the tab of its new type
-                    if (type == 83) {
-                        waveChars.beatType = 83;
-                        BusUtils.post(new ModifyTabItemEvent(0, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
-                    } else if (type == 86) {
-                        waveChars.beatType = 86;
-                        BusUtils.post(new ModifyTabItemEvent(1, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
-                    } else if (type == 84) {
-                        waveChars.beatType = 84;
-                        BusUtils.post(new ModifyTabItemEvent(2, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
-                    } else if (type == 65) {
-                        waveChars.beatType = 65;
-                        BusUtils.post(new ModifyTabItemEvent(4, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
-                    } else if (type == 70) {
-                        waveChars.beatType = 70;
+                    if (type == Constant.SIGN_APB) {
+                        waveChars.beatType = Constant.SIGN_APB;
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_APB, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
+                    } else if (type == Constant.SIGN_VPB) {
+                        waveChars.beatType = Constant.SIGN_VPB;
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_VPB, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
+                    } else if (type == Constant.SIGN_LONG_PAUSE) {
+                        waveChars.beatType = Constant.SIGN_LONG_PAUSE;
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_LONG_PAUSE, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
+                    } else if (type == Constant.SIGN_ARTIFACT) {
+                        waveChars.beatType = Constant.SIGN_ARTIFACT;
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_ARTIFACT, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
+                    } else if (type == Constant.SIGN_DISTURB) {
+                        waveChars.beatType = Constant.SIGN_DISTURB;
                         WaveChars wave = ind + 1 < ecgResultFile.waveCharses.size() ? ecgResultFile.waveCharses.valueAt(ind + 1) : null;
                         if (wave != null) {
                             wave.isInterfere = false;
                         }
-                        BusUtils.post(new ModifyTabItemEvent(3, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
+                        BusUtils.post(new ModifyTabItemEvent(Constant.INDEX_DISTURB, (short) 0, waveChars.waveStartIndex, waveChars.getHrt()));
                     } else {
                         waveChars.beatType = type;
                     }
@@ -667,8 +666,8 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
             typicalsWave.setStartIndex(mWaveCurrentPos);
         }
         typicalsWaves.add(typicalsWave);
-        BusUtils.post(new TypicalsWaveEvent(6, typicalsWaves));
-        refreshTabCount(6, typicalsWaves.size());
+        BusUtils.post(new TypicalsWaveEvent(Constant.INDEX_TYPICAL, typicalsWaves));
+        refreshTabCount(Constant.INDEX_TYPICAL, typicalsWaves.size());
         showToast(R.string.text_typical_add_success);
     }
 
@@ -681,8 +680,8 @@ public class ReportDetailsActivity extends BaseReportDetailsActivity implements 
         }
         typicalModify = true;
         typicalsWaves.remove(position);
-        BusUtils.post(new TypicalsWaveEvent(6, typicalsWaves));
-        refreshTabCount(6, typicalsWaves.size());
+        BusUtils.post(new TypicalsWaveEvent(Constant.INDEX_TYPICAL, typicalsWaves));
+        refreshTabCount(Constant.INDEX_TYPICAL, typicalsWaves.size());
         // This event with 100 and 0 is posted after every delete; the listener's handling of these
         // values is not shown.
         BusUtils.post(new HeartRateEvent(100, 0));

@@ -8,6 +8,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionFragment;
 import com.pribefen.doctor.common.event.HeartRateEvent;
 import com.pribefen.doctor.common.event.HeartRateOnClickEvent;
@@ -33,10 +34,9 @@ public class DataLossFragment extends BaseSubscriptionFragment {
     protected DataLossAdapter dataLossAdapter;
 
     /**
-     * Must stay 5 to match the position FragmentFactory uses for this tab and the event id it
-     * filters on.
+     * The position FragmentFactory uses for this tab and the event id it filters on.
      */
-    private final short tag = 5;
+    private final short tag = Constant.INDEX_DATA_LOSS;
 
     @Override
     protected int getLayoutId() {
@@ -63,7 +63,7 @@ public class DataLossFragment extends BaseSubscriptionFragment {
         dataLossAdapter.setOnClickRecyclerItemListener((view1, position) -> {
             // The size and null checks drop clicks on rows that are gone after a data refresh.
             if (position < dataLossAdapter.getDataSize() && dataLossAdapter.getItem(position) != null) {
-                // The click event carries tag 5 and the row start index so subscribers can find
+                // The click event carries this tab's tag and the row start index so subscribers can find
                 // this row's position.
                 BusUtils.post(new HeartRateOnClickEvent(tag, dataLossAdapter.getItem(position).getStartIndex()));
             }
@@ -74,7 +74,7 @@ public class DataLossFragment extends BaseSubscriptionFragment {
     @Keep
     public void onResponseMessage(HeartRateEvent dataEvent) {
         // Event id 100 only clears the highlighted row; other ids are tab tags, and this tab
-        // reacts only to 5.
+        // reacts only to its own.
         if (dataEvent.getEventId() == 100) {
             // Unlike the other branch, a data update here does not clear the selection first.
             if (dataLossAdapter != null && dataLossAdapter.curPostion != -1) {

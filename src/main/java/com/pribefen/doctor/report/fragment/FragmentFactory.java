@@ -3,6 +3,7 @@ package com.pribefen.doctor.report.fragment;
 import android.os.Bundle;
 
 import com.pribefen.doctor.common.base.BaseFragment;
+import com.pribefen.doctor.common.Constant;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -17,39 +18,39 @@ public class FragmentFactory {
         BaseFragment fragment = mFragments.get(position);
         if (fragment == null) {
             Bundle bundle = new Bundle();
-            // Positions 0 to 4 all give MHeartRateFragment, told apart only by HEART_TAG; 5 is
-            // data loss and 6 is typical.
+            // The first five positions all give MHeartRateFragment, told apart only by HEART_TAG;
+            // then come the data loss and the typical tabs.
             switch (position) {
-                case 0:
+                case Constant.INDEX_APB:
                     fragment = new MHeartRateFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 1:
+                case Constant.INDEX_VPB:
                     fragment = new MHeartRateFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 2:
+                case Constant.INDEX_LONG_PAUSE:
                     fragment = new MHeartRateFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 3:
+                case Constant.INDEX_DISTURB:
                     fragment = new MHeartRateFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 4:
+                case Constant.INDEX_ARTIFACT:
                     fragment = new MHeartRateFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 5:
+                case Constant.INDEX_DATA_LOSS:
                     fragment = new DataLossFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
-                case 6:
+                case Constant.INDEX_TYPICAL:
                     fragment = new TypicalFragment();
                     bundle.putInt("HEART_TAG", position);
                     break;
             }
-            // Any position outside 0 to 6 is not cached and returns null, so callers must handle
+            // Any position outside the tabs is not cached and returns null, so callers must handle
             // null.
             if (fragment != null) {
                 fragment.setArguments(bundle);

@@ -5,6 +5,7 @@ import android.support.annotation.Keep;
 import android.view.View;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.event.HeartRateEvent;
 import com.pribefen.doctor.common.event.HeartRateOnClickEvent;
 import com.pribefen.doctor.common.event.ModifyTabItemEvent;
@@ -114,6 +115,6 @@ public class MHeartRateFragment extends BaseReportFragment {
     @Override
     protected String getUmengKey() {
         // Tag 2 maps to one analytics key and every other tag to the second key.
-        return tag == 2 ? "MAX_HR_FRAGMENT" : "BRADYCARDIA_FRAGMENT";
+        return tag == 2 ? UmengConstant.MAX_HR_FRAGMENT : UmengConstant.BRADYCARDIA_FRAGMENT;
     }
 }

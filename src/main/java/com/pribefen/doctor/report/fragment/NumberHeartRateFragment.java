@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.base.BaseSubscriptionFragment;
 import com.pribefen.doctor.common.event.HeartRateEvent;
 import com.pribefen.doctor.common.event.HeartRateOnClickEvent;
@@ -71,6 +72,6 @@ public class NumberHeartRateFragment extends BaseSubscriptionFragment {
     @Override
     protected String getUmengKey() {
         // Tag 0 maps to one analytics key and every other tag to the second key.
-        return tag == 0 ? "TACHYCARDIA_FRAGMENT" : "MAX_HR_FRAGMENT";
+        return tag == 0 ? UmengConstant.TACHYCARDIA_FRAGMENT : UmengConstant.MAX_HR_FRAGMENT;
     }
 }

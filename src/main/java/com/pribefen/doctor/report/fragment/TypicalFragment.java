@@ -9,6 +9,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionFragment;
 import com.pribefen.doctor.common.event.HeartRateEvent;
 import com.pribefen.doctor.common.event.HeartRateOnClickEvent;
@@ -38,10 +39,9 @@ public class TypicalFragment extends BaseSubscriptionFragment {
     protected TypicalsAdapter typicalsAdapter;
 
     /**
-     * Must stay 6 to match this tab's position in FragmentFactory and the tag sent with click
-     * events.
+     * This tab's position in FragmentFactory and the tag sent with click events.
      */
-    private final short tag = 6;
+    private final short tag = Constant.INDEX_TYPICAL;
 
     @BindView(R.id.tv_add_typical)
     TextView tvAddTypical;

@@ -2,6 +2,7 @@ package com.pribefen.doctor.report.storage;
 
 import android.util.SparseArray;
 
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.report.bean.ItemArrWave;
 import com.pribefen.doctor.report.storage.bean.ArrWave;
 import com.pribefen.doctor.report.storage.bean.WaveChars;
@@ -50,11 +51,11 @@ public class ECGResultFile {
 	 */
 	public ECGResultFile(String path) throws Exception {
 		try {
-			mFileData = new RandomAccessFile(path + "/filt_data.ecg", "r");
-			mFileSport = new RandomAccessFile(path + "/sport.sport", "r");
-			mFileWave = new RandomAccessFile(path + "/wave_chars.ann", "r");
-			mFileBeat = new RandomAccessFile(path + "/beat_type.ann", "r");
-			mFileArr = new RandomAccessFile(path + "/period_arr.ann", "r");
+			mFileData = new RandomAccessFile(path + "/" + FileConfig.ECG_DATA_NAME_FILT_SUFFIX, "r");
+			mFileSport = new RandomAccessFile(path + "/" + FileConfig.SPORT_NAME_SUFFIX, "r");
+			mFileWave = new RandomAccessFile(path + "/" + FileConfig.WAVE_NAME_SUFFIX, "r");
+			mFileBeat = new RandomAccessFile(path + "/" + FileConfig.BEAT_NAME_SUFFIX, "r");
+			mFileArr = new RandomAccessFile(path + "/" + FileConfig.ARR_NAME_SUFFIX, "r");
 
 			readBeat();
 			readArr();
@@ -139,19 +140,19 @@ public class ECGResultFile {
 				awc.setBpm(wc.getHrt());
 				awc.setStartIndex(wc.waveStartIndex);
 				switch (wc.beatType) {
-				case (byte) 0x41:
+				case Constant.SIGN_ARTIFACT:
 					arrWavesW.add(awc);
 					break;
-				case (byte) 0x56:
+				case Constant.SIGN_VPB:
 					arrWavesV.add(awc);
 					break;
-				case (byte) 0x46:
+				case Constant.SIGN_DISTURB:
 					arrWavesF.add(awc);
 					break;
-				case (byte) 0x54:
+				case Constant.SIGN_LONG_PAUSE:
 					arrWavesT.add(awc);
 					break;
-				case (byte) 0x53:
+				case Constant.SIGN_APB:
 					arrWavesA.add(awc);
 					break;
 				}
@@ -228,7 +229,7 @@ public class ECGResultFile {
 			ArrWave arr = new ArrWave(bytes, 0);
 			if (arr != null) {
 				arrWaves.put(arr.index, arr);
-				if (arr.beatType == 0x4D) {
+				if (arr.beatType == Constant.SIGN_DATA_LOSS) {
 					ItemArrWave awc = new ItemArrWave();
 					awc.setStartIndex(arr.waveStartIndex);
 					awc.setEndIndex(arr.waveEndIndex);
