@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.base.ViewHolder;
 import com.pribefen.doctor.common.bean.Symptom;
@@ -49,7 +50,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
      * Group position currently expanded by this screen, or -1 when none is open; onGroupClick and
      * the floating header both read it.
      */
-    private int sign = -1;
+    private int expandedGroup = -1;
 
     @BindView(R.id.lv_content)
     ExpandableListView lvContent;
@@ -115,7 +116,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
                 SymptomItem diseaseItem = datas.get(position);
                 // Removal uses the same key built by transform, so the tag and the list check
                 // state stay in step.
-                diseaseAdapter.deleteIndexOfKey(transform(diseaseItem.getGroup(), diseaseItem.getItem()));
+                diseaseAdapter.removeKey(transform(diseaseItem.getGroup(), diseaseItem.getItem()));
                 refrashData();
             }
             return false;
@@ -140,21 +141,21 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
 
         // Only one group is open at a time: a click on the open group closes it, a click on
         // another closes the old one first.
-        if (sign == -1) {
+        if (expandedGroup == -1) {
             lvContent.expandGroup(groupPosition);
             lvContent.setSelectedGroup(groupPosition);
-            sign = groupPosition;
+            expandedGroup = groupPosition;
         } else {
-            if (sign == groupPosition) {
-                lvContent.collapseGroup(sign);
-                sign = -1;
+            if (expandedGroup == groupPosition) {
+                lvContent.collapseGroup(expandedGroup);
+                expandedGroup = -1;
                 // Returning after collapse skips the child fetch below.
                 return true;
             } else {
-                lvContent.collapseGroup(sign);
+                lvContent.collapseGroup(expandedGroup);
                 lvContent.expandGroup(groupPosition);
                 lvContent.setSelectedGroup(groupPosition);
-                sign = groupPosition;
+                expandedGroup = groupPosition;
             }
         }
 
@@ -177,10 +178,10 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
 
             // A child click toggles: selected items are removed, others are added with their key,
             // group, item and text.
-            if (diseaseAdapter.indexOfKey(transform(group, item))) {
-                diseaseAdapter.deleteIndexOfKey(transform(group, item));
+            if (diseaseAdapter.containsKey(transform(group, item))) {
+                diseaseAdapter.removeKey(transform(group, item));
             } else {
-                diseaseAdapter.getItemSparseArray().add(new SymptomItem(transform(group, item), group, item, arrayItem[group][item].getContent()));
+                diseaseAdapter.getSelectedItems().add(new SymptomItem(transform(group, item), group, item, arrayItem[group][item].getContent()));
             }
 
             refrashData();
@@ -200,7 +201,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
                 finish();
                 break;
             case R.id.tv_clear:
-                diseaseAdapter.getItemSparseArray().clear();
+                diseaseAdapter.getSelectedItems().clear();
                 refrashData();
                 break;
             default:
@@ -214,7 +215,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
      */
     private void refrashData() {
         datas.clear();
-        datas.addAll(diseaseAdapter.getItemSparseArray());
+        datas.addAll(diseaseAdapter.getSelectedItems());
         diseaseAdapter.notifyDataSetChanged();
         mAdapter.notifyDataChanged();
     }
@@ -246,7 +247,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
     @Keep
     public void onResponseMessage(SymptomListEvent<List<Symptom>> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             if (dataEvent.getPid() == 0) {
                 // A pid of 0 marks the top-level reply; it resets every child slot to null, so
                 // children fetched earlier are dropped.
@@ -337,7 +338,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
         // 顶部组为当前展开组时显示悬浮组头
         long pos = listView.getExpandableListPosition(npos);
         int groupPos = ExpandableListView.getPackedPositionGroup(pos);
-        if (groupPos == sign && groupPos != ExpandableListView.INVALID_POSITION && sign != -1) {
+        if (groupPos == expandedGroup && groupPos != ExpandableListView.INVALID_POSITION && expandedGroup != -1) {
             indicatorGroup.setVisibility(View.VISIBLE);
         } else {
             // The header height is measured from a visible row while the indicator is hidden;
@@ -367,7 +368,7 @@ public class ChoiceDiseaseActivity extends BaseSubscriptionActivity implements E
                     listView.collapseGroup(indicatorGroupId);
                 }
                 indicatorGroup.setVisibility(View.GONE);
-                sign = -1;
+                expandedGroup = -1;
             });
         }
 

@@ -174,7 +174,7 @@ public class SummaryReportActivity extends BaseSubscriptionActivity {
             case R.id.iv_condition:
                 // Tapping the image flips the critical flag. The selected state is read back as
                 // criticalState 1 when sending and when checking for edits.
-                ivCondition.setSelected(ivCondition.isSelected() ? false : true);
+                ivCondition.setSelected(!ivCondition.isSelected());
                 break;
             case R.id.tv_select_symptom:
                 // The choice screen is only opened while a network connection is available.
@@ -205,7 +205,7 @@ public class SummaryReportActivity extends BaseSubscriptionActivity {
     @Keep
     public void onResponseMessage(ConclusionReportEvent<ConclusionReport> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             conclusionReport = dataEvent.getData();
             refrashView();
         } else {
@@ -218,7 +218,7 @@ public class SummaryReportActivity extends BaseSubscriptionActivity {
     @Keep
     public void onResponseMessage(ConclusionReportSendEvent<String> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             showToast(R.string.text_send_success);
             // Other screens are told which report was sent before this one closes.
             BusUtils.post(new ReportSendEvent(uuid));
@@ -265,9 +265,9 @@ public class SummaryReportActivity extends BaseSubscriptionActivity {
             // This assumes the time text starts with "yyyy-MM-dd HH:mm:ss". For "2020-01-02
             // 08:30:00", positions 11 to 19 give "08:30:00". A shorter or null string keeps the
             // "00:00:00-00:00:00" default.
-            String start_time = conclusionReport.getStartTime().substring(11, 19);// time part of "yyyy-MM-dd HH:mm:ss"
-            String end_time = conclusionReport.getEndTime().substring(11, 19);
-            timeLenght = start_time + "-" + end_time;
+            String startTime = conclusionReport.getStartTime().substring(11, 19);// time part of "yyyy-MM-dd HH:mm:ss"
+            String endTime = conclusionReport.getEndTime().substring(11, 19);
+            timeLenght = startTime + "-" + endTime;
         } catch (Exception e) {
         }
         tvDescLenght.setText(StringUtils.formatString(R.string.text_summary_date_length, timeLenght));
@@ -296,7 +296,7 @@ public class SummaryReportActivity extends BaseSubscriptionActivity {
         tvVpc.setText(StringUtils.formatString(R.string.text_summary_1, conclusionReport.getVpcNum() < 0 ? 0 : conclusionReport.getVpcNum()));//室性早搏
         if (TextUtils.isEmpty(conclusionReport.getDname())) {
             // With no doctor name in the report, the logged-in doctor's stored name is shown.
-            tvDoctor.setText(StringUtils.formatString(R.string.text_diagnosis_doctor, AppContext.getInstance().getProperty("doctor.dname")));
+            tvDoctor.setText(StringUtils.formatString(R.string.text_diagnosis_doctor, AppContext.getInstance().getProperty(Constant.DNAME)));
         } else {
             tvDoctor.setText(StringUtils.formatString(R.string.text_diagnosis_doctor, conclusionReport.getDname()));
         }

@@ -29,10 +29,10 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
     private Symptom[] groupArray;
     private LayoutInflater inflater;
     /**
-     * Despite the name this is a plain list; every lookup scans it linearly by SymptomItem id,
-     * built with transform().
+     * The chosen items; every lookup scans the list linearly by SymptomItem id, built with
+     * transform().
      */
-    private List<SymptomItem> itemSparseArray;
+    private List<SymptomItem> selectedItems;
 
     public DiseaseAdapter() {
     }
@@ -41,8 +41,8 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
         groupArray = arrayGroup;
         childArray = arrayChild;
         // Only this constructor creates the list; after the no-arg constructor it stays null, and
-        // indexOfKey and add would throw.
-        itemSparseArray = new ArrayList<>();
+        // containsKey and add would throw.
+        selectedItems = new ArrayList<>();
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -131,7 +131,7 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
         tvChildName.setText(childArray[groupPosition][childPosition].getContent());
         // A child whose key is already in the list is drawn as fixed white with a static text
         // colour and visible marker; others keep the pressable selector.
-        if (indexOfKey(transform(groupPosition, childPosition))) {
+        if (containsKey(transform(groupPosition, childPosition))) {
             ivNum.setVisibility(View.VISIBLE);
             rlBg.setBackgroundColor(AppContext.resources().getColor(R.color.white));
             tvChildName.setTextColor(AppContext.resources().getColor(R.color.coin_desc));
@@ -149,11 +149,11 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
     }
 
     public void add(SymptomItem symptomItem) {
-        itemSparseArray.add(symptomItem);
+        selectedItems.add(symptomItem);
     }
 
-    public List<SymptomItem> getItemSparseArray() {
-        return itemSparseArray == null ? new ArrayList<SymptomItem>() : itemSparseArray;
+    public List<SymptomItem> getSelectedItems() {
+        return selectedItems == null ? new ArrayList<SymptomItem>() : selectedItems;
     }
 
     /**
@@ -176,10 +176,10 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
      * @param key key
      * @return boolean
      */
-    public boolean indexOfKey(final int key) {
+    public boolean containsKey(final int key) {
         boolean flag = false;
         // Linear search; with duplicate ids the first match decides.
-        for (SymptomItem item : itemSparseArray) {
+        for (SymptomItem item : selectedItems) {
             if (item.getId() == key) {
                 flag = true;
                 break;
@@ -192,12 +192,12 @@ public class DiseaseAdapter extends BaseExpandableListAdapter {
      * Removes only the first item with this id; the loop breaks right after remove, which keeps
      * the for-each iterator from being used after the list changes.
      */
-    public boolean deleteIndexOfKey(final int key) {
+    public boolean removeKey(final int key) {
         boolean success = false;
-        if (itemSparseArray != null) {
-            for (SymptomItem item : itemSparseArray) {
+        if (selectedItems != null) {
+            for (SymptomItem item : selectedItems) {
                 if (item.getId() == key) {
-                    itemSparseArray.remove(item);
+                    selectedItems.remove(item);
                     success = true;
                     break;
                 }

@@ -3,8 +3,7 @@ package com.pribefen.doctor.report.storage;
 import android.os.Environment;
 
 /**
- * File and directory names for stored recordings; ECGResultFile opens the same names with their
- * suffixes written out, so a rename here must also be made there.
+ * File and directory names for stored recordings.
  */
 public class FileConfig
 {

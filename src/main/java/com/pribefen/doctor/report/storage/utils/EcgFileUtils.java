@@ -28,10 +28,10 @@ public class EcgFileUtils {
 
         if (!TextUtils.isEmpty(ecgUUID)) {
             // Removes only these four files. The UUID directory and any other files in it stay.
-            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/period_arr.ann"));
-            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/beat_type.ann"));
-            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/wave_chars.ann"));
-            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/sport.sport"));
+            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/" + FileConfig.ARR_NAME_SUFFIX));
+            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/" + FileConfig.BEAT_NAME_SUFFIX));
+            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/" + FileConfig.WAVE_NAME_SUFFIX));
+            deleteFile(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + ecgUUID + "/" + FileConfig.SPORT_NAME_SUFFIX));
         }
     }
 
