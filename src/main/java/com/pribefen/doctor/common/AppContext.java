@@ -115,13 +115,13 @@ public class AppContext extends BaseApplication {
     public void saveDoctor(final LoginData loginData) {
         setProperties(new Properties() {
             {
-                setProperty("doctor.did", String.valueOf(loginData.getDid()));
-                setProperty("doctor.dname", loginData.getDname());
-                setProperty("doctor.username", loginData.getUsername());
-                setProperty("doctor.money", "");
-                setProperty("doctor.attentionTotal", "");
-                setProperty("doctor.analysisTotal", "");
-                setProperty("doctor.professionaltitle", "");
+                setProperty(Constant.DID, String.valueOf(loginData.getDid()));
+                setProperty(Constant.DNAME, loginData.getDname());
+                setProperty(Constant.USERNAME, loginData.getUsername());
+                setProperty(Constant.MONEY, "");
+                setProperty(Constant.ATTENTION_TOTAL, "");
+                setProperty(Constant.ANALYSIS_TOTAL, "");
+                setProperty(Constant.PROFESSIONAL_TITLE, "");
             }
         });
     }
@@ -131,7 +131,7 @@ public class AppContext extends BaseApplication {
      * as "12.5".
      */
     public void saveMoney(float money) {
-        setProperty("doctor.money", "" + money);
+        setProperty(Constant.MONEY, "" + money);
     }
 
     /**
@@ -141,13 +141,13 @@ public class AppContext extends BaseApplication {
     public void saveDoctor(final DoctorInfo doctorInfo) {
         setProperties(new Properties() {
             {
-                setProperty("doctor.username", doctorInfo.getName());
-                setProperty("doctor.money", "" + doctorInfo.getMoney());
-                setProperty("doctor.hospital", "" + doctorInfo.getHospital());
-                setProperty("doctor.department", "" + doctorInfo.getDepartment());
-                setProperty("doctor.professionaltitle", "" + doctorInfo.getProfessionalTitle());
-                setProperty("doctor.age", "" + doctorInfo.getAge());
-                setProperty("doctor.dname", "" + doctorInfo.getNick());
+                setProperty(Constant.USERNAME, doctorInfo.getName());
+                setProperty(Constant.MONEY, "" + doctorInfo.getMoney());
+                setProperty(Constant.HOSPITAL, "" + doctorInfo.getHospital());
+                setProperty(Constant.DEPARTMENT, "" + doctorInfo.getDepartment());
+                setProperty(Constant.PROFESSIONAL_TITLE, "" + doctorInfo.getProfessionalTitle());
+                setProperty(Constant.AGE, "" + doctorInfo.getAge());
+                setProperty(Constant.DNAME, "" + doctorInfo.getNick());
                 setProperty(Constant.SEX, doctorInfo.isSex() ? "1" : "2");
                 setProperty(Constant.ATTENTION_TOTAL, "" + doctorInfo.getAttentionTotal());
                 setProperty(Constant.ANALYSIS_TOTAL, "" + doctorInfo.getAnalysisTotal());
