@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.TestSupport;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.home.activity.LoginActivity;
 import com.pribefen.doctor.home.activity.MainActivity;
 import com.pribefen.doctor.home.activity.SplashActivity;
@@ -94,7 +95,7 @@ public class PushTest extends TestSupport {
         Intent main = shadowOf(login).getNextStartedActivity();
 
         Robolectric.buildActivity(MainActivity.class, main).setup();
-        waitFor(() -> AppContext.get("UMENG_DEVICE_TOKEN", "").length() > 0);
+        waitFor(() -> AppContext.get(Constant.UMENG_DEVICE_TOKEN, "").length() > 0);
         Robolectric.buildActivity(MainActivity.class, main).setup();
         idleFor(500);
 

@@ -11,6 +11,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
 import com.pribefen.doctor.common.network.event.PasswordEvent;
@@ -130,9 +131,9 @@ public class ForgetPasswordActivity extends BaseSubscriptionActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResponseMessage(VerifyCodeEvent<String> dataEvent) {
         disProgressDialog();
-        // A result state of 0 means the code was sent; any other value shows the server message
+        // NETWORK_SUCCESS means the code was sent; any other value shows the server message
         // and ends the countdown at once so the user can retry.
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             showToast(R.string.text_verify_code);
         } else {
             showToast(dataEvent.getMsg());
@@ -148,7 +149,7 @@ public class ForgetPasswordActivity extends BaseSubscriptionActivity {
         // posted for another screen is ignored here.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 showToast(R.string.text_change_password_success_);
                 finish();
             } else {

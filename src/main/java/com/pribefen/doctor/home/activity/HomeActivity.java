@@ -73,11 +73,11 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         // An unknown id falls back to slot 0, which initContent always fills, so switchContent
         // never gets null.
         int index = 0;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_index:
                 index = 0;
                 if (fragments[index] == null) {
@@ -124,12 +124,12 @@ public class HomeActivity extends BaseActivity implements RadioGroup.OnCheckedCh
         // Assumes radio children line up with the fragments array and number at most three; each
         // unchecked tab's fragment is hidden.
         for (int i = 0; i < radioGroup.getChildCount(); i++) {
-            final RadioButton mTab = (RadioButton) radioGroup.getChildAt(i);
+            final RadioButton tab = (RadioButton) radioGroup.getChildAt(i);
             FragmentManager fm = getSupportFragmentManager();
             Fragment f = fragments[i];
             FragmentTransaction ft = fm.beginTransaction();
 
-            if (f != null && !mTab.isChecked())
+            if (f != null && !tab.isChecked())
                 ft.hide(f);
             ft.commit();
         }

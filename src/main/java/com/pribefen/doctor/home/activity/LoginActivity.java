@@ -14,7 +14,10 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
 import com.pribefen.doctor.common.network.bean.LoginData;
 import com.pribefen.doctor.common.network.event.LoginDataEvent;
@@ -76,7 +79,7 @@ public class LoginActivity extends BaseSubscriptionActivity {
     protected void initViews() {
         super.initViews();
         // Pre-fills the last saved username and puts the cursor at its end.
-        String uname = AppContext.getInstance().getProperty("doctor.username");
+        String uname = AppContext.getInstance().getProperty(Constant.USERNAME);
         if (!TextUtils.isEmpty(uname)) {
             etName.setText(uname);
             etName.setSelection(uname.length());
@@ -103,15 +106,16 @@ public class LoginActivity extends BaseSubscriptionActivity {
         disProgressDialog();
         // On success the token and doctor data are stored before MainActivity opens, so the next
         // screen can read them.
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             LoginData loginData = dataEvent.getData();
             AppContext.getInstance().setToken(loginData.getToken());
             AppContext.getInstance().saveDoctor(loginData);
             // The stored push device token is reset on each new login.
-            AppContext.set("UMENG_DEVICE_TOKEN", "");
-            MobclickAgent.onProfileSignIn("LOCAL", loginData.getUsername());
+            AppContext.set(Constant.UMENG_DEVICE_TOKEN, "");
+            MobclickAgent.onProfileSignIn(UmengConstant.LOCAL, loginData.getUsername());
             startActivityAndFinish(MainActivity.class);
-        } else if (dataEvent.getCode() == 208 || dataEvent.getCode() == 204) {
+        } else if (dataEvent.getCode() == CodeConstant.RESPONSE_CODE_USERINFO_NOT_EXIST
+                || dataEvent.getCode() == CodeConstant.RESPONSE_CODE_DOCTOR_NOT_EXIST) {
             showToast(R.string.account_password_error);
         } else {
             showToast(dataEvent.getMsg());
@@ -130,13 +134,13 @@ public class LoginActivity extends BaseSubscriptionActivity {
                 int rootInvisibleHeight = root.getRootView().getHeight() - rect.bottom;
                 if (rootInvisibleHeight > 100) {
                     int[] location = new int[2];
-                    int srollHeight = 0;
+                    int scrollHeight = 0;
                     scrollToView.getLocationInWindow(location);
                     // Scrolls just enough to bring the bottom of scrollToView to the top edge of
                     // the keyboard.
-                    srollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
-                    if (srollHeight != 0) {
-                        root.scrollTo(0, srollHeight);
+                    scrollHeight = (location[1] + scrollToView.getHeight()) - rect.bottom;
+                    if (scrollHeight != 0) {
+                        root.scrollTo(0, scrollHeight);
                     }
                 } else {
                     root.scrollTo(0, 0);

@@ -72,9 +72,9 @@ public class MainActivity extends BaseSubscriptionActivity implements RadioGroup
     }
 
     @Override
-    public void onCheckedChanged(RadioGroup radioGroup, int i) {
+    public void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         int index = 0;
-        switch (i) {
+        switch (checkedId) {
             case R.id.rb_index:
                 index = 0;
                 if (fragments[index] == null) {

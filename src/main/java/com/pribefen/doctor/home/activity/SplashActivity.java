@@ -15,6 +15,8 @@ import butterknife.ButterKnife;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.umeng.analytics.MobclickAgent;
 
 /**
@@ -57,13 +59,13 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     @Override
     public void onAnimationEnd(Animation animation) {
         // 初始化余额收益,关注分析数量
-        AppContext.getInstance().setProperty("doctor.money", "");
+        AppContext.getInstance().setProperty(Constant.MONEY, "");
         // The cached balance and counters are emptied before leaving the splash so later screens
         // start without stale values.
-        AppContext.getInstance().setProperty("doctor.attentionTotal", "");
-        AppContext.getInstance().setProperty("doctor.analysisTotal", "");
+        AppContext.getInstance().setProperty(Constant.ATTENTION_TOTAL, "");
+        AppContext.getInstance().setProperty(Constant.ANALYSIS_TOTAL, "");
 
-        SplashActivity.this.skipActivity();
+        skipActivity();
     }
 
     @Override
@@ -73,10 +75,10 @@ public class SplashActivity extends AppCompatActivity implements Animation.Anima
     private void skipActivity() {
         // 跳转到主界面
         if (!TextUtils.isEmpty(AppContext.getInstance().getToken())
-                && AppContext.getInstance().getPropertyInt("doctor.did") != 0) {
-            String uname = AppContext.getInstance().getProperty("doctor.username");
+                && AppContext.getInstance().getPropertyInt(Constant.DID) != 0) {
+            String uname = AppContext.getInstance().getProperty(Constant.USERNAME);
             if (!TextUtils.isEmpty(uname)) {
-                MobclickAgent.onProfileSignIn("LOCAL", uname);
+                MobclickAgent.onProfileSignIn(UmengConstant.LOCAL, uname);
             }
             Intent intent = new Intent(SplashActivity.this, MainActivity.class);
             startActivity(intent);

@@ -48,10 +48,10 @@ public class CountrysAdpter extends BaseListViewAdapter<CountryModel> {
         String currentStr = country.getNameSort();
         // Position 0 compares against a single space, so the first row always shows its header
         // unless its sort key is itself a space.
-        String previewStr = (position - 1) >= 0 ? getItem(position - 1).getNameSort() : " ";
+        String previousStr = (position - 1) >= 0 ? getItem(position - 1).getNameSort() : " ";
         // Each branch sets both the header and the divider, so a recycled row never keeps
         // visibility left over from another position.
-        if (!previewStr.equals(currentStr)) {
+        if (!previousStr.equals(currentStr)) {
             alpha.setVisibility(View.VISIBLE);
             alpha.setText(currentStr);
             line.setVisibility(View.GONE);

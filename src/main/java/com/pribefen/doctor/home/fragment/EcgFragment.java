@@ -120,7 +120,7 @@ public class EcgFragment extends BaseSubscriptionFragment implements ScrollerLis
      */
     private DescriptionFile loadDatas() throws Exception {
         ecgResultFile = new ECGResultFile(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid);
-        FileInputStream inputStream = new FileInputStream(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid + "/config.xml"));
+        FileInputStream inputStream = new FileInputStream(new File(FileConfig.PROGRAM_DATA_ROOT_PATH + "/" + uuid + "/" + FileConfig.ECG_CONFIG_NAME_SUFFIX));
         DescriptionFile descriptionFile = XmlUtils.parse(inputStream);
         if (descriptionFile == null)
             throw new Exception();
@@ -138,14 +138,13 @@ public class EcgFragment extends BaseSubscriptionFragment implements ScrollerLis
         ecgView.setViewWidth(Math.round(step * Constant.SCREEN_SIZE));
         // The content width is capped at 0xFFFFFF px, so on very long recordings the
         // pixel-to-sample mapping no longer reaches the end.
-        int temp = (int) (ecgResultFile.ecgLength() * step);
-        if (temp > 0xFFFFFF)
-            temp = 0xFFFFFF;
+        int ecgWidth = (int) (ecgResultFile.ecgLength() * step);
+        if (ecgWidth > 0xFFFFFF)
+            ecgWidth = 0xFFFFFF;
 
-        ll.addView(ecgView, temp, ViewGroup.LayoutParams.WRAP_CONTENT);
+        ll.addView(ecgView, ecgWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
         ecgScrollView.removeAllViews();
-        // -2 and -1 are WRAP_CONTENT and MATCH_PARENT.
-        ecgScrollView.addView(ll, -2, -1);
+        ecgScrollView.addView(ll, ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.MATCH_PARENT);
         // 添加监听器
         ecgScrollView.setScrollerListener(this);
         // 刷新数据区域为缺省

@@ -10,6 +10,7 @@ import android.view.View;
 import butterknife.BindView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.base.TabFragment;
 import com.pribefen.doctor.common.bean.UserInfo;
 import com.pribefen.doctor.common.inter.OnClickRecyclerItemListener;
@@ -108,9 +109,9 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
 
                     if(!getIsLoadMore()){ //recyclerView不支持LoadMore
                         //设定刷新到底部的Item类型并刷新当前的adapter
-                        itemsAdapter.setState((short) 2);
+                        itemsAdapter.setState(BaseListAdapter.STATE_NO_MORE);
                         itemsAdapter.notifyDataSetChanged();
-                    }else if(itemsAdapter.getState() == 1 || itemsAdapter.getState() == 5){
+                    }else if(itemsAdapter.getState() == BaseListAdapter.STATE_LOAD_MORE || itemsAdapter.getState() == BaseListAdapter.STATE_NETWORK_ERROR){
                         //上拉设置更多，并修改其分页与状态
                         mCurrentPage++;
                         mState = STATE_LOADMORE;
@@ -189,9 +190,9 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
      */
     protected void executeOnLoadDataSuccess(List<UserInfo> datas){
         isSuccess = true;
-        // An empty or null page sets adapter state 3 but keeps the rows already loaded.
+        // An empty or null page sets STATE_NO_DATA but keeps the rows already loaded.
         if(datas == null || datas.size() <= 0)  {
-            itemsAdapter.setState((short) 3);
+            itemsAdapter.setState(BaseListAdapter.STATE_NO_DATA);
             itemsAdapter.notifyDataSetChanged();
         }else {
             //第一页,adapter数据清空，重新得到数据
@@ -201,9 +202,9 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
             itemsAdapter.addDatas(datas);
             //加载数据的总数
             if(itemsAdapter.getDatas().size() <= 5){//数据过少，不足以第二页
-                itemsAdapter.setState((short) 6);
+                itemsAdapter.setState(BaseListAdapter.STATE_OTHER);
             }else{//加载下一页
-                itemsAdapter.setState((short) 1);
+                itemsAdapter.setState(BaseListAdapter.STATE_LOAD_MORE);
             }
         }
     }
@@ -222,7 +223,7 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
         }else{
             //已经开启上拉更多，失败的页下次重试
             mCurrentPage--;
-            itemsAdapter.setState((short) 5);
+            itemsAdapter.setState(BaseListAdapter.STATE_NETWORK_ERROR);
             itemsAdapter.notifyDataSetChanged();
         }
     }
@@ -257,8 +258,8 @@ public class ItemFragment extends TabFragment  implements SwipeRefreshLayout.OnR
      * 获取是否还允许上拉加载更多
      */
     protected boolean getIsLoadMore(){
-        // Subclasses override this to return false, which makes a scroll to the end set adapter
-        // state 2 instead of loading.
+        // Subclasses override this to return false, which makes a scroll to the end set
+        // STATE_NO_MORE instead of loading.
         return true;//默认上拉加载更多
     }
 

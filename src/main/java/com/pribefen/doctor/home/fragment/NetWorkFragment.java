@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.TabFragment;
 import com.pribefen.doctor.common.bean.DoctorInfo;
 import com.pribefen.doctor.common.bean.UserInfo;
@@ -109,8 +110,8 @@ public class NetWorkFragment extends TabFragment implements View.OnClickListener
     @Keep
     public void onResponseMessage(LoginDataEvent<LoginData> dataEvent) {
         disProgressDialog();
-        // A result state of 0 counts as success; any other value shows the event message instead.
-        if (dataEvent.getResultSate() == 0) {
+        // NETWORK_SUCCESS counts as success; any other value shows the event message instead.
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshContent(dataEvent.getData().toString());
             //存入did与token
             LoginData loginData = dataEvent.getData();
@@ -127,7 +128,7 @@ public class NetWorkFragment extends TabFragment implements View.OnClickListener
     @Keep
     public void onResponseMessage(UserInfoDataEvent<DoctorInfo> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshContent(dataEvent.getData().toString());
         } else {
             refreshContent(dataEvent.getMsg());
@@ -139,7 +140,7 @@ public class NetWorkFragment extends TabFragment implements View.OnClickListener
     @Keep
     public void onResponseMessage(UpdateUserInfoDataEvent dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshContent(dataEvent.getData().toString());
         } else {
             refreshContent(dataEvent.getMsg());
@@ -151,7 +152,7 @@ public class NetWorkFragment extends TabFragment implements View.OnClickListener
     @Keep
     public void onResponseMessage(PasswordEvent dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshContent(dataEvent.getData().toString());
         } else {
             refreshContent(dataEvent.getMsg());
@@ -163,7 +164,7 @@ public class NetWorkFragment extends TabFragment implements View.OnClickListener
     @Keep
     public void onResponseMessage(AnalysisListEvent<List<UserInfo>> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             refreshContent(dataEvent.getData().toString());
             refreshContent(dataEvent.getData().toString());
         } else {

@@ -13,12 +13,15 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.base.BaseRefreshListFragment;
 import com.pribefen.doctor.common.bean.ReportInfo;
 import com.pribefen.doctor.common.event.IndexMessageEvent;
 import com.pribefen.doctor.common.event.ReportSendEvent;
 import com.pribefen.doctor.common.event.TabChangedEvent;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.inter.OnClickRecyclerItemListener;
 import com.pribefen.doctor.common.network.HttpClientEvent;
 import com.pribefen.doctor.common.network.bean.ReportInfoList;
@@ -126,13 +129,13 @@ public class IndexFragment extends BaseRefreshListFragment<ReportInfo> implement
     }
 
     @Override
-    public void requestdata(int mCurrentPage) {
-        if (mCurrentPage <= 1) {
+    public void requestdata(int page) {
+        if (page <= 1) {
             rvContent.scrollToPosition(0);
         }
         // Page 1 scrolls back to the top so a new first page does not open at an old offset. The
         // request is bound to DESTROY, so it can finish while the view is gone.
-        HttpClientEvent.analysisList(key, mCurrentPage, 1, pageSize(), pageType, bindUntilEvent(FragmentEvent.DESTROY));
+        HttpClientEvent.analysisList(key, page, 1, pageSize(), pageType, bindUntilEvent(FragmentEvent.DESTROY));
     }
 
 
@@ -166,13 +169,13 @@ public class IndexFragment extends BaseRefreshListFragment<ReportInfo> implement
         // screens sharing the bus are ignored.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
-                // Code 207 is handled as an empty result, not a failure. The empty text depends on
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
+                // RESPONSE_CODE_NO_DATA is handled as an empty result, not a failure. The empty text depends on
                 // whether a search is active.
                 mPageCount = dataEvent.getData().getPage().getTotalpage();
                 refreshNum(dataEvent.getData().getPage().getTotalnum());
                 executeOnLoadDataSuccess(dataEvent.getData().getDatas());
-            } else if (dataEvent.getCode() == 207) {
+            } else if (dataEvent.getCode() == CodeConstant.RESPONSE_CODE_NO_DATA) {
                 if (TextUtils.isEmpty(etInput.getText())) {
                     // 0 is passed when there is no search text, in place of a string resource.
                     mBaseListAdapter.setNoDataText(0);
@@ -230,7 +233,7 @@ public class IndexFragment extends BaseRefreshListFragment<ReportInfo> implement
 
     @Override
     protected String getUmengKey() {
-        return "INDEX_FRAGMENT";
+        return UmengConstant.INDEX_FRAGMENT;
     }
 
 
