@@ -9,6 +9,7 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.bean.UserInfo;
 import com.pribefen.doctor.common.event.ContactsRefreshEvent;
@@ -130,7 +131,7 @@ public class ContactsAddActivity extends BaseSubscriptionActivity {
         // other's results.
         if (!checkCurrentPageType(dataEvent.getType())) return;
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             showToast(R.string.text_patient_add_success);
 
             // Both contact list events are posted before finish so other screens reload the newly

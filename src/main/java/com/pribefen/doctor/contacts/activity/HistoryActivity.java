@@ -13,7 +13,9 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.inter.OnClickRecyclerItemListener;
 import com.pribefen.doctor.common.network.HttpClientEvent;
 import com.pribefen.doctor.common.network.event.HistoryDayEvent;
@@ -184,9 +186,9 @@ public class HistoryActivity extends BaseSubscriptionActivity implements OnClick
     @Keep
     public void onResponseMessage(HistoryDayEvent<List<HistoryDay>> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             cvCalendar.addDataDays(dataEvent.getData());
-        } else if (dataEvent.getCode() != 207) {
+        } else if (dataEvent.getCode() != CodeConstant.RESPONSE_CODE_NO_DATA) {
             showToast(dataEvent.getMsg());
         }
     }
@@ -200,7 +202,7 @@ public class HistoryActivity extends BaseSubscriptionActivity implements OnClick
     @Keep
     public void onResponseMessage(HistoryListInfoEvent<List<HistoryListInfo>> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             // The count is refreshed before the adapter so both reflect the same list.
             refreshView(dataEvent.getData().size());
             historyAdapter.setData(dataEvent.getData());
@@ -209,7 +211,7 @@ public class HistoryActivity extends BaseSubscriptionActivity implements OnClick
         } else {
             // On failure the old list is cleared, but the empty view set in onDay stays visible.
             historyAdapter.clearAll();
-            if (dataEvent.getCode() != 207)
+            if (dataEvent.getCode() != CodeConstant.RESPONSE_CODE_NO_DATA)
                 showToast(dataEvent.getMsg());
         }
     }

@@ -14,6 +14,7 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.UpdateMedicalHistiryEvent;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
@@ -160,7 +161,7 @@ public class MedicalHistiryActivity extends BaseSubscriptionActivity {
     public void onResponseMessage(UpdateUserInfoDataEvent<String> dataEvent) {
         if (!checkCurrentPageType(dataEvent.getType())) return;
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             showToast(R.string.patient_save_success);
 
             // The posted text is trimmed, as the server received it.

@@ -15,6 +15,7 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.bean.UserInfo;
 import com.pribefen.doctor.common.event.UpdateMedicalHistiryEvent;
@@ -65,7 +66,7 @@ public class PatientInfoActivity extends BaseSubscriptionActivity {
 
     private UserInfo userInfo;
     /**
-     * Filled from the fetched profile; while it is null, checkChangeUnserInfo always reports no
+     * Filled from the fetched profile; while it is null, checkChangeUserInfo always reports no
      * change, so back exits without asking.
      */
     private UserInfo preUserInfo;//用于比较修改的值是否发生变化
@@ -131,7 +132,7 @@ public class PatientInfoActivity extends BaseSubscriptionActivity {
         // untouched.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 userInfo = dataEvent.getData();
                 if (userInfo != null) {
                     // The snapshot is taken before any edit, so later comparisons measure only the
@@ -152,7 +153,7 @@ public class PatientInfoActivity extends BaseSubscriptionActivity {
     public void onResponseMessage(UpdateUserInfoDataEvent<String> dataEvent) {
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 showToast(R.string.patient_save_success);
                 // Other screens are told the new name only after the server accepts it, and only
                 // when it is non-empty.
@@ -347,7 +348,7 @@ public class PatientInfoActivity extends BaseSubscriptionActivity {
     @Override
     protected void backCall() {
         // Leaving with unsaved edits asks first; otherwise the base back behaviour runs.
-        if (checkChangeUnserInfo()) {
+        if (checkChangeUserInfo()) {
             showSaveDialog();
         } else {
             super.backCall();
@@ -382,7 +383,7 @@ public class PatientInfoActivity extends BaseSubscriptionActivity {
     }
 
 
-    private boolean checkChangeUnserInfo() {
+    private boolean checkChangeUserInfo() {
         boolean change = false;
         if (preUserInfo != null && userInfo != null) {
             String name = etName.getText().toString().trim();

@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.bean.UserInfo;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
@@ -42,7 +43,7 @@ public class SearchActivity extends BaseSubscriptionActivity {
     @BindView(R.id.tv_content)
     TextView tvContent;
 
-    private String seartchText = "";
+    private String searchText = "";
 
     @Override
     protected int getLayoutId() {
@@ -57,7 +58,7 @@ public class SearchActivity extends BaseSubscriptionActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        seartchText = getString(R.string.text_patient_search);
+        searchText = getString(R.string.text_patient_search);
 
         etInput.addTextChangedListener(new TextWatcher() {
             @Override
@@ -82,7 +83,7 @@ public class SearchActivity extends BaseSubscriptionActivity {
                     llShearch.setVisibility(etInput.isFocused() && s.toString().trim().length() > 0 ? View.VISIBLE : View.GONE);
                     // The label is built as HTML, so any markup characters the user types are
                     // parsed as HTML rather than shown literally.
-                    tvContent.setText(Html.fromHtml("<font color='#333333'>" + seartchText + "</font><font color='#138ae0'>" + s.toString() + "</font>"));
+                    tvContent.setText(Html.fromHtml("<font color='#333333'>" + searchText + "</font><font color='#138ae0'>" + s.toString() + "</font>"));
                 }
             }
         });
@@ -117,8 +118,8 @@ public class SearchActivity extends BaseSubscriptionActivity {
         // progress dialog untouched.
         if (checkCurrentPageType(event.getType())) {
             disProgressDialog();
-            // A result state of 0 is treated as success; anything else shows the server message.
-            if (event.getResultSate() == 0) {
+            // NETWORK_SUCCESS is treated as success; anything else shows the server message.
+            if (event.getResultSate() == Constant.NETWORK_SUCCESS) {
                 Intent intent = new Intent();
                 intent.putExtra("USER_INFO", event.getData());
                 startActivity(intent, ContactsAddActivity.class);

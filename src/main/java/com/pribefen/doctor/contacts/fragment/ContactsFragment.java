@@ -19,12 +19,15 @@ import butterknife.OnClick;
 import butterknife.OnTextChanged;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.base.BaseRefreshListFragment;
 import com.pribefen.doctor.common.event.ContactsRefreshEvent;
 import com.pribefen.doctor.common.event.ContactsUpdateEvent;
 import com.pribefen.doctor.common.event.TabChangedEvent;
 import com.pribefen.doctor.common.event.UpdateUserInfoEvent;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.inter.OnClickRecyclerItemListener;
 import com.pribefen.doctor.common.inter.OnItemContactsListener;
 import com.pribefen.doctor.common.network.HttpClientEvent;
@@ -171,7 +174,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
     }
 
     @Override
-    public void requestdata(int mCurrentPage) {
+    public void requestdata(int page) {
         // The page number is ignored. Load-more is off, so every request fetches the full list.
         HttpClientEvent.userList(bindUntilEvent(FragmentEvent.DESTROY));
     }
@@ -180,14 +183,14 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
     @Keep
     public void onResponseMessage(MembersListEvent<List<Members>> dataEvent) {
         disProgressDialog();
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             executeOnLoadDataSuccess(dataEvent.getData());
             // Clearing the search box fires onTextChanged, which shows the full freshly loaded
             // list unless firstLoad is set.
             etInput.setText("");
         } else {
-            // Code 207 is treated as a successful empty result rather than an error.
-            if (dataEvent.getCode() == 207) {
+            // RESPONSE_CODE_NO_DATA is treated as a successful empty result rather than an error.
+            if (dataEvent.getCode() == CodeConstant.RESPONSE_CODE_NO_DATA) {
                 executeOnLoadDataSuccess(null);
             } else {
                 mCurrentPage = 2;
@@ -229,13 +232,13 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
      * letter is A–Z go under that letter; everything else goes under "#". For example, a pinyin of
      * "zhang" gives letter "Z" and key "ZHANG", while "123" gives "#" and key "~123".
      */
-    private void seperateLists(List<Members> memberses) {
-        if (memberses == null) {
+    private void seperateLists(List<Members> membersList) {
+        if (membersList == null) {
             return;
         }
         String pinyin;
-        for (int i = 0; i < memberses.size(); i++) {
-            Members entity = memberses.get(i);
+        for (int i = 0; i < membersList.size(); i++) {
+            Members entity = membersList.get(i);
             pinyin = characterParser.getSelling(entity.getNickName());
             String sortString = "";
             if (!TextUtils.isEmpty(pinyin)) {
@@ -261,7 +264,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
         }
         // This sorts the list passed in, so callers that share mDatas with the adapter see the new
         // order directly.
-        Collections.sort(memberses, pinyinComparator);
+        Collections.sort(membersList, pinyinComparator);
     }
 
     /**
@@ -288,7 +291,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
         cancelRightMenu();
         // An empty query restores the full mDatas list rather than a filtered copy.
         if (TextUtils.isEmpty(s)) {
-            contactsAdpter.setState((short) 2);
+            contactsAdpter.setState(BaseListAdapter.STATE_NO_MORE);
             contactsAdpter.setNoMoreText("");
             contactsAdpter.setData(mDatas);
             return;
@@ -319,9 +322,9 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
         }
         if (membersList == null || membersList.size() <= 0) {
             contactsAdpter.setNoDataText(R.string.no_data_2);
-            contactsAdpter.setState((short) 3);
+            contactsAdpter.setState(BaseListAdapter.STATE_NO_DATA);
         } else {
-            contactsAdpter.setState((short) 2);
+            contactsAdpter.setState(BaseListAdapter.STATE_NO_MORE);
             contactsAdpter.setNoMoreText("");
         }
 
@@ -359,9 +362,9 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
     }
 
     @Override
-    public void onDelete(int postion) {
-        if (contactsAdpter.getDataSize() > postion) {
-            showDeleUserDialog(postion, contactsAdpter.getItem(postion).getId());
+    public void onDelete(int position) {
+        if (contactsAdpter.getDataSize() > position) {
+            showDeleUserDialog(position, contactsAdpter.getItem(position).getId());
         }
     }
 
@@ -371,7 +374,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
         // Only responses tagged with this page's type are handled; others are for other screens.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 // The tag is the row position passed to deleUser. If the list has since shrunk
                 // below it, nothing is removed and only the empty state is refreshed.
                 if (contactsAdpter.getDataSize() <= dataEvent.getTag()) {
@@ -380,7 +383,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
                     }
                     if (contactsAdpter.getDataSize() <= 0) {
                         contactsAdpter.setNoDataText(R.string.no_data_2);
-                        contactsAdpter.setState((short) 3);
+                        contactsAdpter.setState(BaseListAdapter.STATE_NO_DATA);
                     }
                 } else {
                     // The member is read before removeItem so its id can still be used to drop it
@@ -395,7 +398,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
                     BusUtils.post(new ContactsUpdateEvent());
                     if (contactsAdpter.getDataSize() <= 0) {
                         contactsAdpter.setNoDataText(R.string.no_data_2);
-                        contactsAdpter.setState((short) 3);
+                        contactsAdpter.setState(BaseListAdapter.STATE_NO_DATA);
                     }
 
                 }
@@ -457,7 +460,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
 
     @Override
     protected String getUmengKey() {
-        return "CONTACTS_FRAGMENT";
+        return UmengConstant.CONTACTS_FRAGMENT;
     }
 
     /**
@@ -477,7 +480,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
         }
     }
 
-    protected void showDeleUserDialog(final int postion, final int uid) {
+    protected void showDeleUserDialog(final int position, final int uid) {
         // At most one delete dialog exists at a time.
         closeDialog();
         deleDialog = new CommonDialog.Builder(getActivity())
@@ -490,7 +493,7 @@ public class ContactsFragment extends BaseRefreshListFragment<Members> implement
                         // The request is bound to DESTROY_VIEW, so a result for a destroyed view
                         // is dropped. The position travels with it and comes back as the event
                         // tag.
-                        HttpClientUserEvent.deleUser(uid, postion, pageType, bindUntilEvent(FragmentEvent.DESTROY_VIEW));
+                        HttpClientUserEvent.deleUser(uid, position, pageType, bindUntilEvent(FragmentEvent.DESTROY_VIEW));
                     }
                 })
                 .positiveText(R.string.text_cancel).build();
