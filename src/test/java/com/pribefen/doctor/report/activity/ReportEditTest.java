@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -80,9 +81,11 @@ public class ReportEditTest extends TestSupport {
         Intent intent = new Intent().putExtra("UUID", ReportDetailsTest.UUID).putExtra("UID", 1);
         shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).denyPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE);
-        ReportDetailsActivity unloaded = Robolectric.buildActivity(ReportDetailsActivity.class, intent).setup().get();
-        relabel(unloaded, 'N');
+        ActivityController<ReportDetailsActivity> unloaded = Robolectric.buildActivity(ReportDetailsActivity.class, intent).setup();
+        relabel(unloaded.get(), 'N');
         assertEquals(string(R.string.text_invalid_waveform), toast());
+        // left, so that it does not load the report that the next screen asks for
+        unloaded.destroy();
 
         grantStorage();
         ReportDetailsActivity activity = ReportDetailsTest.open(ReportDetailsTest.UUID, 1);
