@@ -8,6 +8,7 @@ import butterknife.BindView;
 import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.AuthFailureEvent;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
@@ -83,7 +84,7 @@ public class ChangePassActivity extends BaseSubscriptionActivity {
     public void onResponseMessage(final PasswordEvent<String> dataEvent) {
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 showToast(R.string.text_change_password_success);
                 // After a successful change, an auth-failure event is posted so the app handles
                 // the current session as invalid.

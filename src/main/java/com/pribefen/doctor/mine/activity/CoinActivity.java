@@ -10,6 +10,7 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.bean.Coin;
 import com.pribefen.doctor.common.network.HttpClientEvent;
@@ -73,7 +74,7 @@ public class CoinActivity extends BaseSubscriptionActivity {
     protected void initDatas() {
         super.initDatas();
         // Shows the cached balance at once; the response below replaces it with the server value.
-        tvCoin.setText(StringUtils.formatString(R.string.text_coin, AppContext.getInstance().getPropertyFloat("doctor.money")));
+        tvCoin.setText(StringUtils.formatString(R.string.text_coin, AppContext.getInstance().getPropertyFloat(Constant.MONEY)));
         showProgressDialog();
         // Only page 1 is requested; this screen previews the list, and the full history is in
         // CoinListActivity.
@@ -87,7 +88,7 @@ public class CoinActivity extends BaseSubscriptionActivity {
     public void onResponseMessage(final CoinListEvent<CoinList> dataEvent) {
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 // The server balance is saved so later screens read the updated value from
                 // AppContext.
                 AppContext.getInstance().saveMoney(dataEvent.getData().getMoney());

@@ -4,9 +4,11 @@ import android.support.annotation.Keep;
 import android.support.v7.widget.RecyclerView;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.base.BaseRefreshListActivity;
 import com.pribefen.doctor.common.bean.Coin;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.network.HttpClientEvent;
 import com.pribefen.doctor.common.network.bean.CoinList;
 import com.pribefen.doctor.common.network.event.CoinListEvent;
@@ -53,10 +55,10 @@ public class CoinListActivity extends BaseRefreshListActivity<Coin> {
 
 
     @Override
-    public void requestdata(int mCurrentPage) {
+    public void requestdata(int page) {
         // Each page request is bound to DESTROY, so a response after the activity is destroyed is
         // not delivered through this subscription.
-        HttpClientEvent.moneyList(mCurrentPage, pageType, bindUntilEvent(ActivityEvent.DESTROY));
+        HttpClientEvent.moneyList(page, pageType, bindUntilEvent(ActivityEvent.DESTROY));
     }
 
     @Override
@@ -78,11 +80,11 @@ public class CoinListActivity extends BaseRefreshListActivity<Coin> {
         // screen to its own results.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 // mPageCount limits load-more to the server's total page count.
                 mPageCount = dataEvent.getData().getPage().getTotalpage();
                 executeOnLoadDataSuccess(dataEvent.getData().getDatas());
-            } else if (dataEvent.getCode() == 207) {
+            } else if (dataEvent.getCode() == CodeConstant.RESPONSE_CODE_NO_DATA) {
                 executeOnLoadDataSuccess(null);
             } else {
                 executeOnLoadDataError(dataEvent.getMsg());

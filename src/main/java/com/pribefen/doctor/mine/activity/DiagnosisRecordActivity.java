@@ -5,9 +5,11 @@ import android.support.annotation.Keep;
 import android.view.View;
 
 import com.pribefen.doctor.R;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseListAdapter;
 import com.pribefen.doctor.common.base.BaseRefreshListActivity;
 import com.pribefen.doctor.common.bean.ReportInfo;
+import com.pribefen.doctor.common.exception.CodeConstant;
 import com.pribefen.doctor.common.inter.OnClickRecyclerItemListener;
 import com.pribefen.doctor.common.network.HttpClientEvent;
 import com.pribefen.doctor.common.network.bean.ReportInfoList;
@@ -71,10 +73,10 @@ public class DiagnosisRecordActivity extends BaseRefreshListActivity<ReportInfo>
 
 
     @Override
-    public void requestdata(int mCurrentPage) {
+    public void requestdata(int page) {
         // The third argument is always 2 for this list; the first is always an empty string.
         HttpClientEvent.analysisList("",
-                mCurrentPage,
+                page,
                 2,
                 pageSize(),
                 pageType,
@@ -88,12 +90,12 @@ public class DiagnosisRecordActivity extends BaseRefreshListActivity<ReportInfo>
         // posted for other pages on the shared bus are ignored.
         if (checkCurrentPageType(dataEvent.getType())) {
             disProgressDialog();
-            if (dataEvent.getResultSate() == 0) {
+            if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                 // Total page count comes from the response, so the base class can tell when no
                 // further pages remain to load.
                 this.mPageCount = dataEvent.getData().getPage().getTotalpage();
                 executeOnLoadDataSuccess(dataEvent.getData().getDatas());
-            } else if (dataEvent.getCode() == 207) {
+            } else if (dataEvent.getCode() == CodeConstant.RESPONSE_CODE_NO_DATA) {
                 // Code 207 is handled as a successful load with no items, not as an error, so the
                 // list shows its empty state instead of an error message.
                 executeOnLoadDataSuccess(null);

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.alibaba.sdk.android.feedback.impl.FeedbackAPI;
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
 import com.pribefen.doctor.common.base.BaseSubscriptionActivity;
 import com.pribefen.doctor.common.event.AuthFailureEvent;
 import com.pribefen.doctor.common.network.HttpClientUserEvent;
@@ -51,7 +52,7 @@ public class SettingActivity extends BaseSubscriptionActivity {
     TextView tvVersion;
 
     private UpdateVesion updateVesion;
-    CommonDialog chechDialog;
+    CommonDialog cacheDialog;
 
     @Override
     protected int getLayoutId() {
@@ -137,9 +138,9 @@ public class SettingActivity extends BaseSubscriptionActivity {
                 // code is higher than the installed one; an equal or lower code leaves the label
                 // as the local version.
                 if (appLocalVersionCode < appNewVersionCode) {
-                    // A non-zero result state only shows a toast, and updateVesion stays null, so
+                    // Any other result state only shows a toast, and updateVesion stays null, so
                     // the versions row reports that no version is available.
-                    if (dataEvent.getResultSate() == 0) {
+                    if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
                         updateVesion = dataEvent.getData();
                         tvVersion.setText(StringUtils.formatString(R.string.text_yes_version, updateVesion.getVersionName()));
                     } else {
@@ -173,14 +174,13 @@ public class SettingActivity extends BaseSubscriptionActivity {
      */
     private int clearCache() throws Exception {
         // Always returns 0; the value only serves as the onNext signal that the deletion finished.
-        int num = 0;
         File file = new File(FileConfig.PROGRAM_DATA_ROOT_PATH);
         // A root path that does not exist is skipped, and the method still returns 0, so the
         // caller reports success.
         if (file != null && file.exists()) {
             FilesUtils.deleteFile(file);
         }
-        return num;
+        return 0;
     }
 
 
@@ -188,10 +188,10 @@ public class SettingActivity extends BaseSubscriptionActivity {
      * 清除缓存
      */
     private void clearCacheSubscription() {
-        final String scriptionTag = "clearCacheSubscription";
+        final String subscriptionTag = "clearCacheSubscription";
         // Any earlier clear with the same tag is removed first, so repeated taps do not run
         // overlapping deletions.
-        removeSubscription(scriptionTag);
+        removeSubscription(subscriptionTag);
         subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<Object> subscriber) {
@@ -216,15 +216,15 @@ public class SettingActivity extends BaseSubscriptionActivity {
                     tvCacheSize.setText("0.00B");
                     showToast(R.string.setting_clearcache_success);
                 }, throwable -> showToast(R.string.setting_clearcache_fail));
-        addUnsubscription(scriptionTag, subscription);
+        addUnsubscription(subscriptionTag, subscription);
     }
 
     /**
      * 计算缓存
      */
     private void getCacheSubscription() {
-        final String scriptionTag = "getCacheSubscription";
-        removeSubscription(scriptionTag);
+        final String subscriptionTag = "getCacheSubscription";
+        removeSubscription(subscriptionTag);
         subscription = Observable.create(new Observable.OnSubscribe<Object>() {
             @Override
             public void call(Subscriber<Object> subscriber) {
@@ -245,7 +245,7 @@ public class SettingActivity extends BaseSubscriptionActivity {
                     // update run on the main thread.
                     tvCacheSize.setText(FilesUtils.FormetFileSize((long) o));
                 }, throwable -> showToast(R.string.setting_clearcache_fail));
-        addUnsubscription(scriptionTag, subscription);
+        addUnsubscription(subscriptionTag, subscription);
     }
 
 
@@ -258,7 +258,7 @@ public class SettingActivity extends BaseSubscriptionActivity {
                 .positiveText(R.string.text_ok, dialog -> {
                     dialog.dismiss();
                     // The stored device token is cleared only once logout is confirmed.
-                    AppContext.set("UMENG_DEVICE_TOKEN", "");
+                    AppContext.set(Constant.UMENG_DEVICE_TOKEN, "");
                     // The server is told first; then an AuthFailureEvent has its subscriber clear
                     // the stored login and open the login screen.
                     HttpClientUserEvent.logout();
@@ -273,7 +273,7 @@ public class SettingActivity extends BaseSubscriptionActivity {
         // Any open cache dialog is dismissed before a new one is built, so repeated taps never
         // stack dialogs.
         disCacheDialog();
-        chechDialog = new CommonDialog.Builder(this)
+        cacheDialog = new CommonDialog.Builder(this)
                 .content(R.string.setting_clearcache_asked)
                 .contentGravity(Gravity.CENTER)
                 .dividerVisible(true)
@@ -283,12 +283,12 @@ public class SettingActivity extends BaseSubscriptionActivity {
                     clearCacheData();
                 })
                 .build();
-        chechDialog.show();
+        cacheDialog.show();
     }
 
     private void disCacheDialog() {
-        if (chechDialog != null) {
-            chechDialog.dismiss();
+        if (cacheDialog != null) {
+            cacheDialog.dismiss();
         }
     }
 

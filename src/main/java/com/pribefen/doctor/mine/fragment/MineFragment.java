@@ -12,6 +12,8 @@ import butterknife.OnClick;
 
 import com.pribefen.doctor.R;
 import com.pribefen.doctor.common.AppContext;
+import com.pribefen.doctor.common.Constant;
+import com.pribefen.doctor.common.UmengConstant;
 import com.pribefen.doctor.common.base.TabFragment;
 import com.pribefen.doctor.common.bean.DoctorInfo;
 import com.pribefen.doctor.common.event.ContactsUpdateEvent;
@@ -157,9 +159,9 @@ public class MineFragment extends TabFragment implements
         // allows a retry.
         executeOnLoadFinish();
         disProgressDialog();
-        // A result state of 0 means success; any other value only shows the server message and
+        // NETWORK_SUCCESS means success; any other value only shows the server message and
         // keeps the current data.
-        if (dataEvent.getResultSate() == 0) {
+        if (dataEvent.getResultSate() == Constant.NETWORK_SUCCESS) {
             isSuccess = true;
             // Cached before display so initDatas shows this data on the next view creation.
             AppContext.getInstance().saveDoctor(dataEvent.getData());
@@ -233,6 +235,6 @@ public class MineFragment extends TabFragment implements
 
     @Override
     protected String getUmengKey() {
-        return "MINE_FRAGMENT";
+        return UmengConstant.MINE_FRAGMENT;
     }
 }
