@@ -223,21 +223,21 @@ public abstract class BaseActivity extends RxAppCompatActivity {
         // those that point at this activity lets it be garbage collected. The loop stops at the
         // first view owned by another context. A failure on one field is printed and the loop
         // moves on to the next.
-        String[] arr = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
-        Field f = null;
-        Object obj_get = null;
-        for (int i = 0; i < arr.length; i++) {
-            String param = arr[i];
+        String[] fieldNames = new String[]{"mCurRootView", "mServedView", "mNextServedView"};
+        Field field = null;
+        Object value = null;
+        for (int i = 0; i < fieldNames.length; i++) {
+            String fieldName = fieldNames[i];
             try {
-                f = imm.getClass().getDeclaredField(param);
-                if (!f.isAccessible()) {
-                    f.setAccessible(true);
+                field = imm.getClass().getDeclaredField(fieldName);
+                if (!field.isAccessible()) {
+                    field.setAccessible(true);
                 }
-                obj_get = f.get(imm);
-                if (obj_get != null && obj_get instanceof View) {
-                    View v_get = (View) obj_get;
-                    if (v_get.getContext() == this) {
-                        f.set(imm, null);
+                value = field.get(imm);
+                if (value instanceof View) {
+                    View view = (View) value;
+                    if (view.getContext() == this) {
+                        field.set(imm, null);
                     } else {
                         return;
                     }

@@ -75,15 +75,15 @@ public class HttpUpdateClientEvent extends BaseHttpClientEvent {
                                   @NonNull LifecycleTransformer<ResponseResultUpdate<UpdateVesion>> lifecycle) {
         // Overwrites the shared static tag, so concurrent requests may see each other's tag.
         subscriptionTag = "getVersion";
-        String app_id = "YOUR_APP_ID";
+        String appId = "YOUR_APP_ID";
         Map<String, String> map = getTokenParams();
         // Timestamp in whole seconds, e.g. 1700000000123 ms becomes 1700000000.
         int t = (int) (System.currentTimeMillis() / 1000);
-        map.put("app_id", app_id);
+        map.put("app_id", appId);
         map.put("t", "" + t);
         // Sign is MD5 over app id, timestamp and salt concatenated in that order; changing the
         // order or the t value breaks the server check.
-        map.put("sign", MD5Tools.GetMD5Code(app_id + t + "YOUR_SIGN_SALT"));
+        map.put("sign", MD5Tools.GetMD5Code(appId + t + "YOUR_SIGN_SALT"));
         Subscription subscription = httpRequestAndMap(HttpUpdateClient.getVersion(map), lifecycle, UpdateVesion.class)
                 .doOnUnsubscribe(() -> {
                     LogUtil.i(TAG, "getVersion:unsubscribe");
