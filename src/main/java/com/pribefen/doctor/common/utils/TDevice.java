@@ -49,9 +49,9 @@ public class TDevice {
 
     public static void openBrowser(String url, @NonNull Activity activity){
         Intent intent = new Intent();
-        intent.setAction("android.intent.action.VIEW");
-        Uri content_url = Uri.parse(url);
-        intent.setData(content_url);
+        intent.setAction(Intent.ACTION_VIEW);
+        Uri contentUrl = Uri.parse(url);
+        intent.setData(contentUrl);
         activity.startActivity(intent);
     }
 
@@ -61,8 +61,8 @@ public class TDevice {
         int versionCode = 0;
 
         try {
-            PackageInfo packinfo = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(), 0);
-            versionCode = packinfo.versionCode;
+            PackageInfo packageInfo = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(), 0);
+            versionCode = packageInfo.versionCode;
         } catch (PackageManager.NameNotFoundException e) {
         }
 
@@ -73,8 +73,8 @@ public class TDevice {
         String versionName = "";
 
         try {
-            PackageInfo packinfo = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(), 0);
-            versionName = packinfo.versionName;
+            PackageInfo packageInfo = AppContext.getInstance().getPackageManager().getPackageInfo(AppContext.getInstance().getPackageName(), 0);
+            versionName = packageInfo.versionName;
         } catch (PackageManager.NameNotFoundException e) {
         }
 
